@@ -1,0 +1,14 @@
+package cn.eldalio.timetable.ui.component.form
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+/**
+ * Empties the shared selection list in place, so composables reading it recompose.
+ */
+private class ClearSelectedDates(
+    private val selectedDates: SnapshotStateList<String>,
+) : () -> Unit {
+    override fun invoke() {
+        selectedDates.clear()
+    }
+}

@@ -1,0 +1,25 @@
+package cn.eldalio.timetable.ui.component.form
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+
+import cn.eldalio.timetable.ui.component.form.picker.FWheelPickerContentScope
+import cn.eldalio.timetable.ui.component.model.SelectDO
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reads the holder on every call, so a reassigned list shows up; an index past its end throws.
+ */
+internal class CourseNumberNumLabel(
+    private val numOptions: Ref.ObjectRef<List<SelectDO>>
+) {
+    @Composable
+    operator fun invoke(scope: FWheelPickerContentScope, index: Int) {
+        Text(
+            text = numOptions.element[index].label,
+            fontSize = 13.sp,
+        )
+    }
+}

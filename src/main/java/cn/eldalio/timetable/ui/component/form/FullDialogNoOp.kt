@@ -1,0 +1,8 @@
+package cn.eldalio.timetable.ui.component.form
+
+/**
+ * A single handler that does nothing. Every caller shares this one instance.
+ */
+internal object FullDialogNoOp : () -> Unit {
+    override fun invoke() {}
+}

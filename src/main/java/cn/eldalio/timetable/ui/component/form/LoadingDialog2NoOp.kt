@@ -1,0 +1,9 @@
+package cn.eldalio.timetable.ui.component.form
+
+/**
+ * Does nothing when invoked. One shared instance serves every caller, so nothing is allocated per
+ * use.
+ */
+internal object LoadingDialog2NoOp : () -> Unit {
+    override fun invoke() {}
+}

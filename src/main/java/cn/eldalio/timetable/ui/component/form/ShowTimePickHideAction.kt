@@ -1,0 +1,12 @@
+package cn.eldalio.timetable.ui.component.form
+
+/**
+ * Cancel just hides the dialog; no value is reported.
+ */
+private class ShowTimePickHideAction(
+    private val onHideDialog: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        onHideDialog()
+    }
+}

@@ -1,0 +1,18 @@
+package cn.eldalio.timetable.views.config
+
+import cn.eldalio.timetable.store.ktmodel.ScheduleConfigModel
+import cn.eldalio.timetable.views.time.ScheduleViewModel
+
+internal class ScheduleConfigFieldUpdate4(
+  private val viewModel: ScheduleViewModel,
+  private val scheduleConfigModel: ScheduleConfigModel
+) : (String) -> Unit {
+  /**
+   * Copies the captured model, replacing only note; an empty string is stored as given.
+   */
+  override fun invoke(value: String) {
+    viewModel.update(
+      scheduleConfigModel.copy(note = value)
+    )
+  }
+}

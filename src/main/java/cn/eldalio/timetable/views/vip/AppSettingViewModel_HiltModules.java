@@ -1,0 +1,46 @@
+package cn.eldalio.timetable.views.vip;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Groups the modules that register AppSettingViewModel with Hilt; not instantiable.
+ */
+public final class AppSettingViewModel_HiltModules {
+  private AppSettingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Map key must equal the string KeyModule contributes, or the view model is not found by name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("cn.eldalio.timetable.views.vip.AppSettingViewModel")
+    public abstract ViewModel binds(AppSettingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the fully qualified name matching BindsModule's map key to the key set.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "cn.eldalio.timetable.views.vip.AppSettingViewModel";
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package cn.eldalio.timetable.views.vip;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Groups the modules that register AppViewModel with Hilt; not instantiable.
+ */
+public final class AppViewModel_HiltModules {
+  private AppViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Map key must match the string KeyModule provides for the lookup to succeed.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("cn.eldalio.timetable.views.vip.AppViewModel")
+    public abstract ViewModel binds(AppViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Contributes the fully qualified name that BindsModule uses as its map key.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "cn.eldalio.timetable.views.vip.AppViewModel";
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package cn.eldalio.timetable.views.vip
+
+/**
+ * Replaces loginUser with a copy carrying the new city.
+ */
+internal class UserDetailCityUpdate(
+    private val viewModel: AppSettingViewModel,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        viewModel.loginUser = viewModel.loginUser.copy(city = it)
+    }
+}

@@ -1,0 +1,14 @@
+package cn.eldalio.timetable.views.vip
+
+import cn.eldalio.timetable.store.ktmodel.FormType
+
+/**
+ * Click handler that switches the form type to "logOut".
+ */
+internal class UserDetailLogOutFormAction(
+    private val viewModel: AppSettingViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.setFormType(FormType("logOut"))
+    }
+}

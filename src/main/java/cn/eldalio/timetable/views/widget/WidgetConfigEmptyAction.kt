@@ -1,0 +1,5 @@
+package cn.eldalio.timetable.views.widget
+
+// Intentionally does nothing.
+fun WidgetConfigEmptyAction() {
+}

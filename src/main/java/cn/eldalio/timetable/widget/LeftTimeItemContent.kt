@@ -1,0 +1,50 @@
+package cn.eldalio.timetable.widget
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+import androidx.glance.layout.ColumnScope
+import androidx.glance.text.Text
+import androidx.glance.text.TextStyle
+import androidx.glance.unit.ColorProvider
+
+import cn.eldalio.timetable.lib.klib.color
+import cn.eldalio.timetable.store.ktmodel.WidgetConfigModel
+import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
+
+/**
+ * Draws the name of time slot i and, when enabled, its begin and end times. i must be a valid
+ * index into viewModel.timeList, or indexing throws; callers check this before invoking.
+ */
+internal class LeftTimeItemContent(private val viewModel: WidgetDataModel, private val i: Int, private val configModel: WidgetConfigModel): @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun ColumnScope.invoke() {
+        Text(
+            text = viewModel.timeList[i].showName,
+            style = TextStyle(
+                color = ColorProvider(configModel.bodyColor.color()),
+                fontSize = 12.sp,
+            )
+        )
+
+        // Times are optional; with showTime off, each cell shows only the slot name at 12sp.
+        if (viewModel.config.showTime) {
+            Text(
+                text = viewModel.timeList[i].beginTime,
+                style = TextStyle(
+                    color = ColorProvider(configModel.bodyColor.color()),
+                    fontSize = 7.sp,
+                )
+            )
+
+            // End time goes below begin time, both at 7sp so three lines fit in one cell.
+            Text(
+                text = viewModel.timeList[i].endTime,
+                style = TextStyle(
+                    color = ColorProvider(configModel.bodyColor.color()),
+                    fontSize = 7.sp,
+                )
+            )
+        }
+    }
+
+}
