@@ -2,7 +2,7 @@ package cn.eldalio.timetable.ui.component.form
 
 import androidx.compose.runtime.MutableState
 import cn.eldalio.timetable.lib.klib.stringify
-import com.landeto.android.colorpicker.HsvColor
+import com.godaddy.android.colorpicker.HsvColor
 
 /**
  * Stores each wheel pick in the selection as its stringified colour.
