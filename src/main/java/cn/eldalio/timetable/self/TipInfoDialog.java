@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.eldalio.timetable.R;
+import cn.eldalio.timetable.lib.MyCollectionTool;
+import cn.eldalio.timetable.lib.ResourceUtil;
 
 public class TipInfoDialog extends Dialog {
 
