@@ -110,14 +110,14 @@ fun ImportView(activity: Activity, importData: String) {
                     }
                 }
                 BlockView(
-                    txt = "1.导入前，请务必在上个解析页面底部，查看是否解析正确，是否有课程信息缺失，而不是导入完成后再来吐槽为啥课程导入不成功, 我们不解析课程上下课时间，你可以选择从已有课表复制时间到导入课表",
-                    txtColor = deleteColor,
+                    title = "1.导入前，请务必在上个解析页面底部，查看是否解析正确，是否有课程信息缺失，而不是导入完成后再来吐槽为啥课程导入不成功, 我们不解析课程上下课时间，你可以选择从已有课表复制时间到导入课表",
+                    color = deleteColor,
                     onClick = {}
                 )
                 Blank()
                 BlockView(
-                    txt = "2.导入后，我们会在首页默认显示全部课程，你可以点击首页底部的提示，只显示当前周课程",
-                    txtColor = deleteColor,
+                    title = "2.导入后，我们会在首页默认显示全部课程，你可以点击首页底部的提示，只显示当前周课程",
+                    color = deleteColor,
                     onClick = {}
                 )
                 Blank()

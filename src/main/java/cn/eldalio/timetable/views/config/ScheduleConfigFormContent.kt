@@ -56,7 +56,7 @@ internal fun ScheduleConfigFormContent(
     )
     // Static hint below the date picker. Tapping it does nothing.
     BlockView(
-        text = "调整开学日期，使得学校当前上课周数正确即可",
-        onTap = EmptyBlockAction
+        title = "调整开学日期，使得学校当前上课周数正确即可",
+        onClick = EmptyBlockAction
     )
 }

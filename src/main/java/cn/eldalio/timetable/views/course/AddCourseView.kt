@@ -168,7 +168,7 @@ fun AddCourseView(
                         verticalAlignment = Alignment.Top
                     ){
                         Text(
-                            text = ifv(baseCourse.name, "预览课程"),
+                            text = ifv(baseCourse.name == "", "预览课程", baseCourse.name),
                             modifier = Modifier
                                 .radius(6.dp)
                                 .background(color(baseCourse.backgroundColor))

@@ -16,7 +16,7 @@ import cn.eldalio.timetable.api.model.User
 import cn.eldalio.timetable.hilt.repo.BaseRepository
 import cn.eldalio.timetable.lib.klib.goBack
 import cn.eldalio.timetable.lib.klib.isOk
-import cn.eldalio.timetable.lib.klib.mlog
+import cn.eldalio.timetable.hilt.repo.mlog
 import cn.eldalio.timetable.lib.klib.withApi
 import cn.eldalio.timetable.lib.klib.MyPhoneTool
 import cn.eldalio.timetable.store.ktmodel.FormType

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 internal fun OffsetRateContent(viewModel: Ref.ObjectRef<WidgetViewModel>) {
     BlockView(
         title = "如果整周类型小组件出现重叠，请尝试调整此参数到0.85-0.92之间，大部分机型设置为1即可",
-        action = {}
+        onClick = {}
     )
     // Steps of 0.01 between 0.4 and 2.0; the hint above suggests 0.85 to 0.92 when weekly widgets
     // overlap.

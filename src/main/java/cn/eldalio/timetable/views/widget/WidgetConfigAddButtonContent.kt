@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Ref
 private fun WidgetConfigAddButtonContent(viewModel: Ref.ObjectRef<WidgetViewModel>, context: Context) {
     // The notice has an empty click handler, so tapping it does nothing.
     BlockView(
-        text = "该功能只针对部分厂商设备，如果你的设备点击后没有弹出添加桌面小组件对话框，请在手机桌面自行添加小组件",
+        title = "该功能只针对部分厂商设备，如果你的设备点击后没有弹出添加桌面小组件对话框，请在手机桌面自行添加小组件",
         onClick = {},
-        textPadding = 13.sp,
-        textColor = MaterialTheme.colorScheme.tertiary
+        fontSize = 13.sp,
+        color = MaterialTheme.colorScheme.tertiary
     )
     // The click handler is built once per composition from the shared view model reference and
     // context, so the button reads the view model currently held in the reference.
