@@ -8,10 +8,10 @@ import cn.eldalio.timetable.api.model.ApiResult
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
-fun <T> ifv(condition: Boolean, yes: T, no: T): T = if (condition) yes else no
+fun <T> ifv(condition: Boolean, a: T, b: T): T = if (condition) a else b
 
 @JvmName("ifvOf")
-fun <T> Boolean.ifv(yes: T, no: T): T = ifv(this, yes, no)
+fun <T> Boolean.ifv(a: T, b: T): T = ifv(this, a, b)
 
 /**
  * 有值时加上前缀，末尾留一个空格隔开下一项；空值返回空串
