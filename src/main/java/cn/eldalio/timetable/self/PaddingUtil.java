@@ -2,8 +2,6 @@ package cn.eldalio.timetable.self;
 
 import android.view.View;
 
-import cn.eldalio.timetable.lib.ResourceUtil;
-
 public class PaddingUtil {
 
     //统一设置常规间隙大小

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.eldalio.timetable.R;
 import cn.eldalio.timetable.lib.MyCollectionTool;
-import cn.eldalio.timetable.lib.ResourceUtil;
 
 public class TipInfoDialog extends Dialog {
 

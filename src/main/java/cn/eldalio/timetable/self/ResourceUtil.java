@@ -1,4 +1,4 @@
-package cn.eldalio.timetable.lib;
+package cn.eldalio.timetable.self;
 
 import android.content.Context;
 
