@@ -92,7 +92,10 @@ public final class R {
     public static final class drawable {
         private drawable() {}
 
+        public static int add = 2131230808;
         public static int dialog_shape_radius = 2131230875;
+        public static int help_1 = 2131230899;
+        public static int mine_fill = 2131230913;
         public static int minilogo = 2131230914;
         public static int quick = 2131230928;
         public static int shape_contact_radius = 2131230929;
