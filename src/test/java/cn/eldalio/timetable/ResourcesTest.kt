@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import cn.eldalio.timetable.lib.klib.readAssetFile
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,9 +55,10 @@ class ResourcesTest {
     }
 
     @Test
-    fun schoolScriptsArePackagedAsAssets() {
-        val input = context.assets.open("school/input.js").reader().readText()
+    fun schoolScriptsAreReadFromTheAssets() {
+        val input = context.readAssetFile("school", "input.js")!!
         assertTrue(input.contains("{{username}}") && input.contains("{{password}}"))
-        assertTrue(context.assets.open("school/read.js").reader().readText().contains("FindTool"))
+        assertTrue(readAssetFile(context, "school", "read.js")!!.contains("FindTool"))
+        assertNull(context.readAssetFile("school", "missing.js"))
     }
 }
