@@ -73,7 +73,7 @@ fun toPage(navHostController: NavHostController, newPage: String, bundle: Bundle
     if (bundle == null) {
         navHostController.navigate(newPage)
     } else {
-        navigateTo(navHostController, newPage, bundle)
+        navHostController.navigateTo(newPage, bundle)
     }
 }
 

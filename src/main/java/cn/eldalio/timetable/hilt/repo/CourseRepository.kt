@@ -69,7 +69,7 @@ class CourseRepository @Inject constructor(
         return rets.map {
             // Merged entries span several periods, so per-period times are cleared rather than
             // kept from the first piece.
-            it.copy(beginTime = "", endTime = "")
+            it.copy(startTime = "", endTime = "")
         }.toMutableList()
     }
 
@@ -91,7 +91,7 @@ class CourseRepository @Inject constructor(
                 // Otherwise every piece inherits the course's own times.
                 if (it.hasSelfTime() && tempTimes.size == (it.endCourseNumber - it.beginCourseNumber + 1)) {
                     val nit = it.copy(
-                        beginTime = tempTimes[i - it.beginCourseNumber].beginTime,
+                        startTime = tempTimes[i - it.beginCourseNumber].beginTime,
                         endTime = tempTimes[i - it.beginCourseNumber].endTime,
                         beginCourseNumber = i,
                         endCourseNumber = i,
@@ -125,8 +125,8 @@ class CourseRepository @Inject constructor(
         val key = makeKey("course", scheduleUuid)
         var retObject =
             JSON.parseObject(
-                datastore.getStringValue(
-                    key,
+                getStringValue(
+                    datastore, key,
                     ScheduleCourseModel().init().toJSONString()
                 ), ScheduleCourseModel::class.java
             )
@@ -134,7 +134,7 @@ class CourseRepository @Inject constructor(
         if (retObject == null) {
             retObject = ScheduleCourseModel()
         }
-        retObject.courses = fetchOriginCourseData(retObject.courses, split)
+        retObject.courses = fetchOriginCourseData(retObject.courses.toMutableList(), split)
         return retObject
     }
 
@@ -150,7 +150,7 @@ class CourseRepository @Inject constructor(
             datastore.edit {
                 // The compression runs inside the edit block, so it also mutates the passed-in
                 // model.
-                courseModel.courses = compressCourseData(courseModel.courses)
+                courseModel.courses = compressCourseData(courseModel.courses.toMutableList())
                 val key = makePKey("course", uuid)
                 it[key] = courseModel.toJSONString()
             }

@@ -2,6 +2,7 @@ package cn.eldalio.timetable.store.ktmodel
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import cn.eldalio.timetable.hilt.repo.mlog
 import cn.eldalio.timetable.lib.MyDateTool
 import cn.eldalio.timetable.lib.MyRandomTool
@@ -16,7 +17,7 @@ data class ScheduleCourseModel(var courses: List<CourseModel> = mutableListOf())
         source.readInt().let { len ->
             val courses = mutableListOf<CourseModel>()
             repeat(len) {
-                courses.add(CourseModel.CREATOR.createFromParcel(source))
+                courses.add(parcelableCreator<CourseModel>().createFromParcel(source))
             }
             courses
         }

@@ -2,6 +2,7 @@ package cn.eldalio.timetable.store.ktmodel
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlin.jvm.JvmField
 
 data class WidgetDataModel (
@@ -69,7 +70,7 @@ data class WidgetDataModel (
             // of step and fails fast.
             val date = parcel.readString()!!
             val weekName = parcel.readString()!!
-            val config = ScheduleConfigModel.CREATOR.createFromParcel(parcel)
+            val config = parcelableCreator<ScheduleConfigModel>().createFromParcel(parcel)
             val courseInfo = ScheduleCourseModel.CREATOR.createFromParcel(parcel)
             // The Boolean is stored as an Int, 1 for true and 0 for false, and any nonzero value
             // reads back as true.
@@ -77,12 +78,12 @@ data class WidgetDataModel (
             val courseList = mutableListOf<CourseModel>()
             val courseListSize = parcel.readInt()
             repeat(courseListSize) {
-                courseList.add(CourseModel.CREATOR.createFromParcel(parcel))
+                courseList.add(parcelableCreator<CourseModel>().createFromParcel(parcel))
             }
             val showWeek = parcel.readInt()
             val weekdates = mutableListOf<WeekDateModel>()
             repeat(parcel.readInt()) {
-                weekdates.add(WeekDateModel.CREATOR.createFromParcel(parcel))
+                weekdates.add(parcelableCreator<WeekDateModel>().createFromParcel(parcel))
             }
             val timeList = mutableListOf<TimeConfigModel>()
             repeat(parcel.readInt()) {
@@ -97,7 +98,7 @@ data class WidgetDataModel (
                 val key = parcel.readString() ?: ""
                 val value = mutableListOf<CourseModel>()
                 repeat(parcel.readInt()) {
-                    value.add(CourseModel.CREATOR.createFromParcel(parcel))
+                    value.add(parcelableCreator<CourseModel>().createFromParcel(parcel))
                 }
                 courseMap[key] = value
             }
