@@ -11,9 +11,9 @@ import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
 /**
  * Lays out the time column and the course column side by side.
  */
-internal class RealWidget03RowContent(private val widgetDataModel: WidgetDataModel, private val widgetConfigModel: WidgetConfigModel): @Composable RowScope.() -> Unit {
+internal class RealWidget03RowInner(private val widgetDataModel: WidgetDataModel, private val widgetConfigModel: WidgetConfigModel) {
     @Composable
-    override fun RowScope.invoke() {
+    fun RowScope.invoke() {
         LeftTimeWidgetView(widgetDataModel, widgetConfigModel)
 
         // Four dp gap between the two columns; time column first, so it sits on the left.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 /**
  * Empties the shared selection list in place, so composables reading it recompose.
  */
-private class ClearSelectedDates(
+internal class ClearSelectedDates(
     private val selectedDates: SnapshotStateList<String>,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismisses the date picker without passing the selection to the caller.
  */
-private class CloseDatePickerDialog(
+internal class CloseDatePickerDialog(
     private val openDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismisses the multi-select dialog and leaves the chosen options unreported.
  */
-private class CloseMultiSelectDialog(
+internal class CloseMultiSelectDialog(
     private val openDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

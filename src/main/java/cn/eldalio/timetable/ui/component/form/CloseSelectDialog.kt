@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismisses the single-select dialog without reporting a choice.
  */
-private class CloseSelectDialog(
+internal class CloseSelectDialog(
     private val openDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

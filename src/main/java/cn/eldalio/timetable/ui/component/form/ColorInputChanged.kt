@@ -3,7 +3,7 @@ package cn.eldalio.timetable.ui.component.form
 import androidx.compose.runtime.MutableState
 import cn.eldalio.timetable.lib.klib.isValidColor
 
-private class ColorInputChanged(
+internal class ColorInputChanged(
     private val inputColor: MutableState<String>,
     private val selectedOption: MutableState<String>,
 ) :

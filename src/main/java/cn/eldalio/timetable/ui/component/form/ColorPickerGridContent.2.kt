@@ -21,7 +21,7 @@ import cn.eldalio.timetable.lib.klib.radius
 /**
  * Fills a lazy grid with one swatch per entry of colorList, labelled with its own colour string.
  */
-private class ColorPickerGridContent(private val colorList: List<String>, private val selectedOption: MutableState<String>) :
+internal class CollectedColorGridContent(private val colorList: List<String>, private val selectedOption: MutableState<String>) :
     (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         // Item keys come from colorItemKey, and lazy grids reject duplicate keys, so colorList

@@ -3,7 +3,7 @@ package cn.eldalio.timetable.ui.component.form
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-private class ConfirmDatePicker(
+internal class ConfirmDatePicker(
     private val onValueChange: (List<String>) -> Unit,
     private val selectedDates: SnapshotStateList<String>,
     private val openDialog: MutableState<Boolean>,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Ref
 
-private class ConfirmMultiSelect(
+internal class ConfirmMultiSelect(
     private val onValueChange: (String) -> Unit,
     private val selectedOptions: Ref.ObjectRef<SnapshotStateList<String>>,
     private val openDialog: MutableState<Boolean>,

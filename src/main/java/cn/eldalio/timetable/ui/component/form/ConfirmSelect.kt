@@ -5,7 +5,7 @@ import cn.eldalio.timetable.ui.component.form.picker.FWheelPickerState
 import cn.eldalio.timetable.ui.component.model.SelectDO
 import kotlin.jvm.internal.Ref
 
-private class ConfirmSelect(
+internal class ConfirmSelect(
     private val options: List<SelectDO>,
     private val selectState: Ref.ObjectRef<FWheelPickerState>,
     private val onValueChange: (String) -> Unit,

@@ -34,7 +34,7 @@ internal class CourseNumberConfirmAction(
             courseModel.copy(
                 beginCourseNumber = beginCourseNumber,
                 endCourseNumber = endCourseNumber,
-                week = newWeek
+                weekday = newWeek
             )
         )
     }

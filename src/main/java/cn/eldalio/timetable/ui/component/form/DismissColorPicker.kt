@@ -2,7 +2,7 @@ package cn.eldalio.timetable.ui.component.form
 
 import androidx.compose.runtime.MutableState
 
-private class DismissColorPicker(
+internal class DismissColorPicker(
     private val onValueChange: (String) -> Unit,
     private val openDialog: MutableState<Boolean>
 ) : () -> Unit {

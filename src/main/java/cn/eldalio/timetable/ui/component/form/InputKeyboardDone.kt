@@ -9,7 +9,7 @@ import androidx.compose.ui.text.input.TextFieldValue
  * Keyboard Done handler that hands every captured value unchanged to showInputDialogMakeOk. The
  * KeyboardActionScope is ignored.
  */
-private class InputKeyboardDone(
+internal class InputKeyboardDone(
     private val keyboardType: KeyboardType,
     private val minValue: Int,
     private val maxValue: Int,

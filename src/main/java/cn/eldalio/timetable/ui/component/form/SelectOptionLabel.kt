@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref
 /**
  * Draws one wheel row's label and highlights it when it is the picker's current index.
  */
-private class SelectOptionLabel(
+internal class SelectOptionLabel(
     private val options: List<SelectDO>,
     private val selectState: Ref.ObjectRef<FWheelPickerState>,
-) : @Composable FWheelPickerContentScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: FWheelPickerContentScope, index: Int) {
+    operator fun invoke(scope: FWheelPickerContentScope, index: Int) {
         val option = options[index]
         // Reading the snapshot index makes each row recompose while the wheel moves, so the
         // highlight follows scrolling.

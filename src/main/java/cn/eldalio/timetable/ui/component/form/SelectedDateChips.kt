@@ -24,12 +24,12 @@ import cn.eldalio.timetable.ui.theme.themeColor
  * Renders every selected date as a tappable chip inside one lazy list item, so tapping a chip
  * removes that date from the shared list.
  */
-private class SelectedDateChips(
+internal class SelectedDateChips(
     private val selectedDates: SnapshotStateList<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp),

@@ -7,9 +7,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
  * Adds the chip row as a single lazy item, so all chips wrap together rather than scrolling one
  * per row.
  */
-private class SelectedDateList(
+internal class SelectedDateList(
     private val selectedDates: SnapshotStateList<String>,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item { SelectedDateChips(selectedDates)(this) }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Preset action that sets the selection to near-black, in lowercase.
  */
-private class SetBlackColor(private val selectedOption: MutableState<String>) : () -> Unit {
+internal class SetBlackColor(private val selectedOption: MutableState<String>) : () -> Unit {
     override fun invoke() {
         setSelectedOption(selectedOption,"#111111")
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Preset action that sets the selection to lowercase grey.
  */
-private class SetGreyColor(private val selectedOption: MutableState<String>) : () -> Unit {
+internal class SetGreyColor(private val selectedOption: MutableState<String>) : () -> Unit {
     override fun invoke() {
         setSelectedOption(selectedOption,"#888888")
     }

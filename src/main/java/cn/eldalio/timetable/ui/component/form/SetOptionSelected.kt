@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Sets membership of the key from a checkbox-style boolean rather than toggling it.
  */
-private class SetOptionSelected(
+internal class SetOptionSelected(
     private val selectedOptions: Ref.ObjectRef<SnapshotStateList<String>>,
     private val key: String,
 ) : (Boolean) -> Unit {

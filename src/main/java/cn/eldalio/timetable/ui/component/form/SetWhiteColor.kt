@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Preset action that sets the selection to lowercase white.
  */
-private class SetWhiteColor(private val selectedOption: MutableState<String>) : () -> Unit {
+internal class SetWhiteColor(private val selectedOption: MutableState<String>) : () -> Unit {
     override fun invoke() {
         setSelectedOption(selectedOption,"#ffffff")
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 
-private class ShowInputDialogClearAction(
+internal class ShowInputDialogClearAction(
     private val textFieldValueState: MutableState<TextFieldValue>,
 ) : () -> Unit {
     override fun invoke() {

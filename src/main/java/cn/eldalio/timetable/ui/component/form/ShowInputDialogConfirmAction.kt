@@ -1,14 +1,15 @@
 package cn.eldalio.timetable.ui.component.form
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 
 /**
- * Holds everything makeOk needs so confirming validates against the keyboard type and min and max
+ * Holds everything showInputDialogMakeOk needs so confirming validates against the keyboard type and min and max
  * bounds, and can set msg or close the dialog.
  */
-private class ShowInputDialogConfirmAction(
-    private val keyboardType: Int,
+internal class ShowInputDialogConfirmAction(
+    private val keyboardType: KeyboardType,
     private val minValue: Int,
     private val maxValue: Int,
     private val onValueChange: (String) -> Boolean,
@@ -17,7 +18,7 @@ private class ShowInputDialogConfirmAction(
     private val openDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        makeOk(
+        showInputDialogMakeOk(
             keyboardType,
             minValue,
             maxValue,

@@ -2,7 +2,7 @@ package cn.eldalio.timetable.ui.component.form
 
 import androidx.compose.runtime.MutableState
 
-private class ShowInputDialogDismissAction(
+internal class ShowInputDialogDismissAction(
     private val onDismiss: () -> Unit,
     private val openDialog: MutableState<Boolean>,
 ) : () -> Unit {

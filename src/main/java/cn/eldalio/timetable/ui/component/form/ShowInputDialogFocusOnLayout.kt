@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
  * Runs on every layout pass but requests focus only the first time; the loaded flag stops later
  * passes from pulling focus back.
  */
-private class ShowInputDialogFocusOnLayout(
+internal class ShowInputDialogFocusOnLayout(
     private val focusRequester: FocusRequester,
     private val textFieldLoaded: MutableState<Boolean>,
 ) : (LayoutCoordinates) -> Unit {

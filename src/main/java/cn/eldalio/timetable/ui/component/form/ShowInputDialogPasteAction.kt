@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import cn.eldalio.timetable.lib.klib.ClipboardUtil
 
-private class ShowInputDialogPasteAction(
+internal class ShowInputDialogPasteAction(
     private val context: Context,
     private val textFieldValueState: MutableState<TextFieldValue>,
 ) : () -> Unit {

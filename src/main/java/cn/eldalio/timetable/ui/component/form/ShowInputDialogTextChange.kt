@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue
  * Replaces the whole text and places the cursor after the last character, so "abc" gives selection
  * 3..3.
  */
-private class ShowInputDialogTextChange(
+internal class ShowInputDialogTextChange(
     private val textFieldValueState: MutableState<TextFieldValue>,
 ) : (String) -> Unit {
     override fun invoke(text: String) {

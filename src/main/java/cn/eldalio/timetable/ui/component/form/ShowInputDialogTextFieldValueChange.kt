@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.TextFieldValue
  * Passes edits from the text field straight into the shared state, keeping the selection and
  * composition the field reported.
  */
-private class ShowInputDialogTextFieldValueChange(
+internal class ShowInputDialogTextFieldValueChange(
     private val textFieldValueState: MutableState<TextFieldValue>,
 ) : (TextFieldValue) -> Unit {
     override fun invoke(newTextFieldValueState: TextFieldValue) {

@@ -3,7 +3,7 @@ package cn.eldalio.timetable.ui.component.form
 import cn.eldalio.timetable.ui.component.form.picker.FWheelPickerState
 import kotlin.jvm.internal.Ref
 
-private class ShowTimePickConfirmAction(
+internal class ShowTimePickConfirmAction(
     private val onHideDialog: () -> Unit,
     private val onValueChange: (String) -> Unit,
     private val hours: Ref.ObjectRef<List<String>>,

@@ -3,7 +3,7 @@ package cn.eldalio.timetable.ui.component.form
 /**
  * Cancel just hides the dialog; no value is reported.
  */
-private class ShowTimePickHideAction(
+internal class ShowTimePickHideAction(
     private val onHideDialog: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {

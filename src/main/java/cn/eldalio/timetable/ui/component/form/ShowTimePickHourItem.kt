@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Draws one hour label from the wheel list; the item at the wheel's current snapshot index gets
  * the focus color.
  */
-private class ShowTimePickHourItem(
+internal class ShowTimePickHourItem(
     private val hours: Ref.ObjectRef<List<String>>,
     private val hourState: Ref.ObjectRef<FWheelPickerState>,
 ) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Draws one minute label from the wheel list; the item whose index equals the wheel's current
  * snapshot index is colored as focused.
  */
-private class ShowTimePickMinuteItem(
+internal class ShowTimePickMinuteItem(
     private val minutes: Ref.ObjectRef<List<String>>,
     private val minuteState: Ref.ObjectRef<FWheelPickerState>,
 ) {

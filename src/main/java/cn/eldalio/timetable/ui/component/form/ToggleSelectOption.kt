@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Flips membership of the option's value. The list is reached through a reference, so it can be
  * replaced without rebuilding this handler.
  */
-private class ToggleSelectOption(
+internal class ToggleSelectOption(
     private val selectedOptions: Ref.ObjectRef<SnapshotStateList<String>>,
     private val option: SelectDO,
 ) : () -> Unit {
