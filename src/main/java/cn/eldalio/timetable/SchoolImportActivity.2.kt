@@ -50,7 +50,7 @@ fun ImportView(activity: Activity, importData: String) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HeaderView(title = "教务导入-完善信息", action = { activity.finish() }) {}
+            HeaderView(title = "教务导入-完善信息", goBack = { activity.finish() }) {}
             Column(
                 modifier = Modifier
                     .verticalScroll(rememberScrollState())
@@ -61,39 +61,39 @@ fun ImportView(activity: Activity, importData: String) {
                 GroupView {
                     SelectItemView(
                         "导入方式",
-                        selectId = viewModel.importMode,
-                        onChecked = {
+                        value = viewModel.importMode,
+                        onChange = {
                             viewModel.importMode = it
                             if (it == "cover" && viewModel.name == "") {
                                 viewModel.name = viewModel.focusSchedule.name
                                 viewModel.beginDate = viewModel.focusSchedule.firstWeekTime
                             }
                         },
-                        selects = SelectUtil.COVER_MODES
+                        options = SelectUtil.COVER_MODES
                     )
                     InputItemView(
-                        titleName = "课表名称",
+                        title = "课表名称",
                         value = viewModel.name,
                         onChange = {
                             viewModel.name = it
                         }
                     )
-                    DatePickerItemView(tip = "开学日期", dateStr = viewModel.beginDate, onChange = {
+                    DatePickerItemView(title = "开学日期", value = viewModel.beginDate, onChange = {
                         viewModel.beginDate = it
                     })
                     SwitchItemView(
-                        checked = viewModel.fromResolve,
-                        tip = "从已有课表复制课表时间",
-                        change = {
+                        value = viewModel.fromResolve,
+                        title = "从已有课表复制课表时间",
+                        onChange = {
                             viewModel.fromResolve = it
                         }
                     )
                     if (viewModel.fromResolve) {
                         SelectItemView(
                             "从哪个课表复制时间",
-                            selectId = viewModel.fromId,
-                            selects = viewModel.oldSchedules,
-                            onChecked = {
+                            value = viewModel.fromId,
+                            options = viewModel.oldSchedules,
+                            onChange = {
                                 viewModel.fromId = it
                                 viewModel.makeShowTime()
                             }
@@ -121,7 +121,7 @@ fun ImportView(activity: Activity, importData: String) {
                     onClick = {}
                 )
                 Blank()
-                LongOkButton(txt = "确定导入", onClick = {
+                LongOkButton(text = "确定导入", onClick = {
                     if (viewModel.name == "") {
                         viewModel.baseRepository.toast("课表名称不能为空")
                     } else if (viewModel.beginDate == "") {

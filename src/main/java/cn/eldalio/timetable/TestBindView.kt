@@ -25,7 +25,7 @@ fun TestBindView(navHostController: NavHostController) {
     ) {
         BigHeaderView(text = "测试双重绑定") {}
         DoublePickerItemView(
-            startLabel = "测试",
+            title = "测试",
             startTime = startTime.value, startTimeChange = {
                 startTime.value = it
                 endTime.value = MyTimeTool.gapTime(it, 20)

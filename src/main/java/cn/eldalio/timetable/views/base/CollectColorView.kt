@@ -48,7 +48,7 @@ fun CollectColorView(navHostController: NavHostController) {
             horizontalAlignment = Alignment.Start
         ) {
             HeaderView(
-                title = "我收藏的颜色", onBackEvent = { navHostController.popBackStack() }
+                title = "我收藏的颜色", goBack = { navHostController.popBackStack() }
             ){ HeaderEvent(dataStore) }
             Box(contentAlignment = Alignment.BottomEnd) {
                 // The bottom padding comes after verticalScroll, so it pads the scrolled content;
@@ -64,7 +64,7 @@ fun CollectColorView(navHostController: NavHostController) {
                     for (color in dataStore.listColor()) {
                         GroupView(
                             modifier = Modifier.clickable (onClick = { ItemEvent( dataStore, color) }),
-                            item = { ColorItem(color) },
+                            content = { ColorItem(color) },
                             paddingVertical = 15.dp
                         )
                     }
@@ -75,7 +75,7 @@ fun CollectColorView(navHostController: NavHostController) {
                     }
                 }
                 GroupView(
-                    item = { OperationEvent({ isShowColorPicker.value = true },
+                    content = { OperationEvent({ isShowColorPicker.value = true },
                         { isShowValueInput.value = true }) },
                     paddingVertical = 10.dp,
                 )
@@ -106,16 +106,16 @@ fun CollectColorView(navHostController: NavHostController) {
         if (dataStore.isForm("edit")) {
             val actions = listOf(
                 SheetModel(
-                    label = "删除",
+                    name = "删除",
                     color = MaterialTheme.colorScheme.error,
-                    event = {
+                    action = {
                         dataStore.deleteColor()
                     }),
             )
             BottomSheet(
                 title = "执行操作",
-                onDismissEvent = { dataStore.sheetEvent("dismiss") },
-                actions = actions
+                onDismiss = { dataStore.sheetEvent("dismiss") },
+                sheets = actions
             )
         }
     }

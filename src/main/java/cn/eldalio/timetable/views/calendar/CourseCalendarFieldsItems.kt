@@ -14,15 +14,15 @@ internal class CourseCalendarFieldsItems(private val viewModel: CourseCalendarVi
         // Both rows offer ALL_FIELDS, so the same field can be chosen for both titles.
         MultiSelectItemView(
             title = "主标题字段",
-            currentContent = viewModel.calendarConfig.mainFields,
-            onSelected = CourseCalendarMainFieldsSelected(viewModel),
-            optionList = ALL_FIELDS
+            value = viewModel.calendarConfig.mainFields,
+            onChange = CourseCalendarMainFieldsSelected(viewModel),
+            options = ALL_FIELDS
         )
         MultiSelectItemView(
             title = "次标题字段",
-            currentContent = viewModel.calendarConfig.secondFields,
-            onSelected = CourseCalendarSecondFieldsSelected(viewModel),
-            optionList = ALL_FIELDS
+            value = viewModel.calendarConfig.secondFields,
+            onChange = CourseCalendarSecondFieldsSelected(viewModel),
+            options = ALL_FIELDS
         )
     }
 }

@@ -16,9 +16,9 @@ internal class CourseCalendarTargetCalendarItem(
         // be empty.
         SelectItemView(
             title = "目标日历",
-            currentContent = viewModel.calendarConfig.calendarId,
-            onSelected = CourseCalendarTargetCalendarSelected(viewModel),
-            optionList = viewModel.calendars
+            value = viewModel.calendarConfig.calendarId,
+            onChange = CourseCalendarTargetCalendarSelected(viewModel),
+            options = viewModel.calendars
         )
     }
 }

@@ -20,26 +20,26 @@ internal fun ScheduleConfigFormContent(
     viewModel: Ref.ObjectRef<ScheduleViewModel>
 ) {
     InputItemView(
-        labelStr = "课表名称",
-        inputStr = scheduleConfigModel.name,
-        onValueChange = ScheduleConfigNameChange(
+        title = "课表名称",
+        value = scheduleConfigModel.name,
+        onChange = ScheduleConfigNameChange(
             viewModel = viewModel,
             scheduleConfigModel = scheduleConfigModel
         )
     )
     SelectItemView(
-        labelStr = "一共多少周",
+        title = "一共多少周",
         value = scheduleConfigModel.totalWeeks,
-        onSelected = ScheduleConfigWeeksChange(
+        onChange = ScheduleConfigWeeksChange(
             viewModel = viewModel,
             scheduleConfigModel = scheduleConfigModel
         ),
         options = SelectUtil.ALL_WEEKS
     )
     SelectItemView(
-        labelStr = "每周开始日",
+        title = "每周开始日",
         value = scheduleConfigModel.beginDay,
-        onSelected = ScheduleConfigBeginDayChange(
+        onChange = ScheduleConfigBeginDayChange(
             viewModel = viewModel,
             scheduleConfigModel = scheduleConfigModel
         ),
@@ -47,9 +47,9 @@ internal fun ScheduleConfigFormContent(
     )
     // The date picker shows firstWeekTime, and the selection goes to its own change handler.
     DatePickerItemView(
-        labelStr = "开学日期",
-        date = scheduleConfigModel.firstWeekTime,
-        onDateSelected = ScheduleConfigFirstWeekChange(
+        title = "开学日期",
+        value = scheduleConfigModel.firstWeekTime,
+        onChange = ScheduleConfigFirstWeekChange(
             viewModel = viewModel,
             scheduleConfigModel = scheduleConfigModel
         )

@@ -24,29 +24,29 @@ private class ScheduleConfigSwitchesContent(
         SwitchItemView(
             title = "是否需要教室模块",
             value = scheduleConfigModel.needClassRoom,
-            onValueChange = ClassRoomToggleHandler(viewModel, scheduleConfigModel),
+            onChange = ClassRoomToggleHandler(viewModel, scheduleConfigModel),
         )
         SwitchItemView(
             title = "是否需要教师模块",
             value = scheduleConfigModel.needTeacher,
-            onValueChange = TeacherToggleHandler(viewModel, scheduleConfigModel),
+            onChange = TeacherToggleHandler(viewModel, scheduleConfigModel),
         )
         SwitchItemView(
             title = "是否需要班级模块",
             value = scheduleConfigModel.needClassName,
-            onValueChange = ClassNameToggleHandler(viewModel, scheduleConfigModel),
+            onChange = ClassNameToggleHandler(viewModel, scheduleConfigModel),
         )
         SwitchItemView(
             title = "是否需要自定义时间",
             value = scheduleConfigModel.needSelfTime,
-            onValueChange = SelfTimeToggleHandler(viewModel, scheduleConfigModel),
+            onChange = SelfTimeToggleHandler(viewModel, scheduleConfigModel),
         )
         // The switches are emitted in this fixed order; reordering these calls changes the
         // on-screen order.
         SwitchItemView(
             title = "首页快捷编辑课程",
             value = scheduleConfigModel.enableHomeQuickEdit,
-            onValueChange = HomeQuickEditToggleHandler(viewModel, scheduleConfigModel),
+            onChange = HomeQuickEditToggleHandler(viewModel, scheduleConfigModel),
         )
     }
 }

@@ -41,7 +41,7 @@ fun ScheduleConfigView(navHostController: NavHostController) {
         .fillMaxSize()
         .background(MaterialTheme.colorScheme.background)
     ) {
-      HeaderView("课表设置", onLeftClicked = { navHostController.goBack() })
+      HeaderView("课表设置", goBack = { navHostController.goBack() })
       // The bottom padding comes after verticalScroll, so it adds 80dp of scrollable space below
       // the confirm button.
       Column(

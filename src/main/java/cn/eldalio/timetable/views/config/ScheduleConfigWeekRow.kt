@@ -33,12 +33,12 @@ internal fun ScheduleConfigWeekRow(
         for (weekPeriod:WeekPeriodModel in scheduleConfigModel.fetchShownWeeks()) {
             // The cell carries a tap modifier whose handler does nothing.
             TwoRowView(
-                firstLine = "第${weekPeriod.week}周",
-                secondLine = "${weekPeriod.beginDate}/${weekPeriod.endDate}",
-                firstColor = focusColor(weekPeriod.current),
-                secondColor = MaterialTheme.colorScheme.tertiary,
-                secondFontSize = 10.sp,
-                firstFontSize = 13.sp,
+                topText = "第${weekPeriod.week}周",
+                bottomText = "${weekPeriod.beginDate}/${weekPeriod.endDate}",
+                topTextColor = focusColor(weekPeriod.current),
+                bottomTextColor = MaterialTheme.colorScheme.tertiary,
+                bottomTextSize = 10.sp,
+                topTextSize = 13.sp,
                 modifier = Modifier
                     .tap(EmptyTapAction)
                     .background(

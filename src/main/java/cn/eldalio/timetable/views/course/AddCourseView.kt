@@ -115,7 +115,7 @@ fun AddCourseView(
             // 头部
             HeaderView(
                 title = "设置课程",
-                backClickCallback = {
+                goBack = {
                     goBack(navHostController)
                 }
             )
@@ -134,30 +134,30 @@ fun AddCourseView(
                 GroupView {
                     // 课程全称
                     InputItemView(
-                        formTitle = "课程全称",
-                        formContent = baseCourse.name,
+                        title = "课程全称",
+                        value = baseCourse.name,
                         defaultInputs = courseViewModel.commonCourseNames,
-                        notifyValueChange = {courseViewModel.update(baseCourse.copy(name = it))}
+                        onChange = {courseViewModel.update(baseCourse.copy(name = it))}
                     )
                     // 课程简称
                     InputItemView(
-                        formTitle = "课程简称",
-                        formContent = baseCourse.shortName,
-                        notifyValueChange = {courseViewModel.update(baseCourse.copy(shortName = it))},
+                        title = "课程简称",
+                        value = baseCourse.shortName,
+                        onChange = {courseViewModel.update(baseCourse.copy(shortName = it))},
                         defaultInputs = if(baseCourse.name != "") listOf(baseCourse.name) else listOf()
                     )
                     // 课程颜色
                     ColorSelectItemView(
-                        formTitle = "课程颜色",
-                        selectedColor = baseCourse.color,
+                        title = "课程颜色",
+                        value = baseCourse.color,
                         isText = true,
-                        notifyValueChange = {courseViewModel.update(baseCourse.copy(color = it))}
+                        onChange = {courseViewModel.update(baseCourse.copy(color = it))}
                     )
                     // 背景颜色
                     ColorSelectItemView(
-                        formTitle = "背景颜色",
-                        selectedColor = baseCourse.backgroundColor,
-                        notifyValueChange = {courseViewModel.update(baseCourse.copy(backgroundColor = it))}
+                        title = "背景颜色",
+                        value = baseCourse.backgroundColor,
+                        onChange = {courseViewModel.update(baseCourse.copy(backgroundColor = it))}
                     )
                     // 预览
                     Row(
@@ -254,10 +254,10 @@ fun AddCourseView(
                         // 上课周数 上课时间 上课地点 上课老师
                         // 上课时间
                         CourseNumberPickerView(
-                            formTitle = "上课时间段",
+                            title = "上课时间段",
                             courseModel = listCourse[idx],
                             scheduleConfigModel = scheduleConfigModel,
-                            notifyValueChange = {
+                            onChange = {
                                 courseViewModel.updateOne(idx, course.copy(
                                     beginCourseNumber = it.beginCourseNumber,
                                     endCourseNumber = it.endCourseNumber,
@@ -267,20 +267,20 @@ fun AddCourseView(
                         )
                         // 上课周数
                         FixWeekPickerView(
-                            formTitle = "上课周数",
+                            title = "上课周数",
                             courseModel = listCourse[idx],
                             scheduleConfigModel = scheduleConfigModel,
-                            notifyValueChange = {courseViewModel.updateOne(idx, course.copy(fixWeeks = it.fixWeeks))}
+                            onChange = {courseViewModel.updateOne(idx, course.copy(fixWeeks = it.fixWeeks))}
                         )
                         // 上课教师
                         if (scheduleConfigModel.needTeacher) {
                             // This field is shown only when the schedule config asks for it. When
                             // hidden, the row keeps whatever teacher value it already holds.
                             InputItemView(
-                                formTitle = "上课教师",
-                                formContent = course.teacher,
+                                title = "上课教师",
+                                value = course.teacher,
                                 defaultInputs = courseViewModel.commonTeachers,
-                                notifyValueChange = {courseViewModel.updateOne(idx, course.copy(teacher = it))}
+                                onChange = {courseViewModel.updateOne(idx, course.copy(teacher = it))}
                             )
                         }
                         // 上课地点
@@ -288,10 +288,10 @@ fun AddCourseView(
                             // This field is shown only when the schedule config asks for it. A
                             // hidden classroom is kept as it is, not cleared.
                             InputItemView(
-                                formTitle = "上课教室",
-                                formContent = course.classRoom,
+                                title = "上课教室",
+                                value = course.classRoom,
                                 defaultInputs = courseViewModel.commonClassRooms,
-                                notifyValueChange = {courseViewModel.updateOne(idx, course.copy(classRoom = it))}
+                                onChange = {courseViewModel.updateOne(idx, course.copy(classRoom = it))}
                             )
                         }
                         // 上课班级
@@ -299,10 +299,10 @@ fun AddCourseView(
                             // This field is shown only when the schedule config asks for it. A
                             // hidden class name is kept as it is, not cleared.
                             InputItemView(
-                                formTitle = "上课班级",
-                                formContent = course.className,
+                                title = "上课班级",
+                                value = course.className,
                                 defaultInputs = courseViewModel.commonClassNames,
-                                notifyValueChange = {courseViewModel.updateOne(idx, course.copy(className = it))}
+                                onChange = {courseViewModel.updateOne(idx, course.copy(className = it))}
                             )
                         }
                         // 自定义时间
@@ -310,9 +310,9 @@ fun AddCourseView(
                             // Unlike the other fields, this one passes back a whole course model,
                             // which replaces the row as given.
                             SelfCourseTime(
-                                formTitle = "自定义时间",
-                                formContent = course,
-                                notifyValueChange = {courseViewModel.updateOne(idx, it)}
+                                title = "自定义时间",
+                                courseModel = course,
+                                onChange = {courseViewModel.updateOne(idx, it)}
                             )
                         }
                     }
@@ -322,7 +322,7 @@ fun AddCourseView(
                 // 确定按钮
                 LongOkButton(
                     text = "确定",
-                    clickCallback = {
+                    onClick = {
                         if(saveData()) {
                             // The screen is left and the success toast shown only when saveData()
                             // returned true. On a failed check the page stays open with its error

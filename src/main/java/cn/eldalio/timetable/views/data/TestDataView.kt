@@ -38,7 +38,7 @@ fun TestDataView(navHostController: NavHostController) {
                 .fillMaxSize()
                 .background(color = MaterialTheme.colorScheme.background)
         ) {
-            HeaderView("查看数据", onStartBack = {
+            HeaderView("查看数据", goBack = {
                 navHostController.popBackStack()
             })
 

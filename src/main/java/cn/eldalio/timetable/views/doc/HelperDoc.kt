@@ -49,7 +49,7 @@ fun HelperDoc(navHostController:NavHostController) {
         Column(modifier=Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background)){
-            HeaderView(title = "App帮助文档", leftButtonPress = {
+            HeaderView(title = "App帮助文档", goBack = {
                 navHostController.goBack()
             })
 
@@ -64,7 +64,7 @@ fun HelperDoc(navHostController:NavHostController) {
                 PartTitleView(title = "新手必看")
 
 
-                GroupView(horizontalPadding = 0.dp, verticalPadding = 5.dp, dividerPadding = 0.dp) {
+                GroupView(paddingHorizontal = 0.dp, paddingVertical = 5.dp, space = 0.dp) {
                     Text(text = "1.找不到“更多课程”",fontSize = 13.sp)
                     Blank()
                     Row(modifier= Modifier.fillMaxWidth(),verticalAlignment=Alignment.CenterVertically) {
@@ -79,7 +79,7 @@ fun HelperDoc(navHostController:NavHostController) {
 
                 PartTitleView(title = "课表相关")
 
-                GroupView(horizontalPadding = 0.dp, verticalPadding = 5.dp, dividerPadding = 0.dp) {
+                GroupView(paddingHorizontal = 0.dp, paddingVertical = 5.dp, space = 0.dp) {
                     Text(text="1.更新课表之后，原先设置的课表被删除，我设置的课程通知没了",fontSize = 13.sp)
                     Divider()
                     Text(text="2.课程通知在999（表示999+）的情况下通知不到的bug",fontSize = 13.sp)
@@ -89,7 +89,7 @@ fun HelperDoc(navHostController:NavHostController) {
 
                 PartTitleView(title = "课程编辑相关")
 
-                GroupView(horizontalPadding = 0.dp, verticalPadding = 5.dp, dividerPadding = 0.dp) {
+                GroupView(paddingHorizontal = 0.dp, paddingVertical = 5.dp, space = 0.dp) {
                     Text(text="1.导入规划模式的课表之后，编辑时并不会删除课程里面的课，所以请尽量只添加课外课，不能添加课内课",fontSize = 13.sp)
                     Divider()
                     Text(text="2.课翼课表支持自定义小组件，且支持不同的图标样式，如果在自定义小组件里面看不到你添加的图标样式，就需要在安卓手机里面把app关掉，重新进入到app里面就可以",fontSize = 13.sp)
@@ -97,7 +97,7 @@ fun HelperDoc(navHostController:NavHostController) {
 
                 PartTitleView(title = "课程显示相关")
 
-                GroupView(horizontalPadding = 0.dp, verticalPadding = 5.dp, dividerPadding = 0.dp) {
+                GroupView(paddingHorizontal = 0.dp, paddingVertical = 5.dp, space = 0.dp) {
                     Text(text="1.如果课程信息错了，请主动删掉再添加",fontSize = 13.sp)
                     Divider()
                     Text(text="2.当课程有多地点不同时间段上，如：我19-20周上上次课，其他周上课，这时会在聚合下同一老师多课程的时候失效，会显示多个同一老师的课程",fontSize = 13.sp)
@@ -127,7 +127,7 @@ fun HelperDoc(navHostController:NavHostController) {
                     // setPrimaryClip replaces whatever the user had on the clipboard. The toast
                     // runs only after the copy, so it confirms something that has already
                     // happened.
-                    LongOkButton(content = "加Q群反馈", click = {
+                    LongOkButton(text = "加Q群反馈", onClick = {
                         // Copy the feedback group number to the clipboard
                         val clipboardManager=context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val mClipData= ClipData.newPlainText("text","123456789")

@@ -38,7 +38,7 @@ fun NewScheduleView(navHostController: NavHostController) {
             horizontalAlignment = Alignment.Start
         ) {
             // Leaving through the header never calls doSave.
-            HeaderView(title = "新建课表", leftClick = { goBack(navHostController) })
+            HeaderView(title = "新建课表", goBack = { goBack(navHostController) })
 
             Column(
                 modifier = Modifier
@@ -50,7 +50,7 @@ fun NewScheduleView(navHostController: NavHostController) {
             ) {
                 GroupView {
                     InputItemView(
-                        label = "课表名称",
+                        title = "课表名称",
                         value = model.editItem.name,
                         onChange = {
                             model.onUpdate(model.editItem.copy(name = it))
@@ -61,7 +61,7 @@ fun NewScheduleView(navHostController: NavHostController) {
                 Blank()
 
                 LongOkButton(
-                    label = "确认保存",
+                    text = "确认保存",
                     onClick = {
                         runBlocking {
                             val s = model.doSave(context)

@@ -90,7 +90,7 @@ fun ScheduleManageView(
                     SheetModel(
                         ifv(viewModel.focusGroup, "设置课表名称", "设置为当前课表"),
                         themeColor,
-                        fuc = {
+                        action = {
                             if (viewModel.focusGroup){
                                 toast("已在当前课表")
                             }else{
@@ -103,10 +103,9 @@ fun ScheduleManageView(
                                 }
                             }
                         },
-                        null,
                     ),
                     SheetModel("删除课表", MaterialTheme.colorScheme.error,
-                        fuc = {
+                        action = {
                             if (viewModel.focusGroup){
                                 // The active schedule cannot be deleted. For any other schedule,
                                 // this only opens the confirmation dialog.
@@ -116,25 +115,25 @@ fun ScheduleManageView(
                                 // hides the sheet.
                                 viewModel.on(FormType.delete())
                             }
-                        }, null),
+                        }),
                 )
 
 
                 BottomSheet(
                     title = scheduleConfigModel.name.toString(),
-                    onDismissRequest = { viewModel.clearFormType() },
-                    option = option
+                    onDismiss = { viewModel.clearFormType() },
+                    sheets = option
                 )
             }
             // 删除确认
             if (viewModel.isForm("DELETE")) {
                 DeleteDialog(
-                    ok = {
+                    onOk = {
                         viewModel.baseRepository.delCourseConfig((viewModel.formType.editItem as ScheduleConfigModel).uuid){
                             viewModel.clearFormType()
                         }
                     },
-                    onDismissRequest = {
+                    onCancel = {
                         viewModel.clearFormType()
                     }
                 )

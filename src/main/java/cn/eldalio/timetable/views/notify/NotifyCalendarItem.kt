@@ -19,6 +19,6 @@ fun NotifyCalendarItem(
             viewModel.notifyConfig = viewModel.notifyConfig
                 .copy(calendarId = newValue)
         },
-        selectDatas = viewModel.calendars
+        options = viewModel.calendars
     )
 }

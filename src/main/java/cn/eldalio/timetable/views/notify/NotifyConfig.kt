@@ -108,7 +108,7 @@ fun NotifyConfig(navHostController: NavHostController) {
                         // page padding.
                         viewModel.notifyList.forEach {
                             GroupView(
-                                spaceV = space,
+                                space = space,
                             ) {
                                 notifyConfigNoticeItem(it)
                             }

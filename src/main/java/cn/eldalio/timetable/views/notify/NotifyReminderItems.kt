@@ -34,7 +34,7 @@ fun NotifyReminderItems(
             onChange = { newValue ->
                 viewModel.update(notifyConfig.copy(beforeTime = newValue))
             },
-            selectDatas = SelectUtil.BEFORE_NOTIFY_TIMES
+            options = SelectUtil.BEFORE_NOTIFY_TIMES
         )
     }
 
@@ -55,7 +55,7 @@ fun NotifyReminderItems(
             onChange = { newValue ->
                 viewModel.update(notifyConfig.copy(beforeEndTime = newValue))
             },
-            selectDatas = SelectUtil.BEFORE_NOTIFY_TIMES
+            options = SelectUtil.BEFORE_NOTIFY_TIMES
         )
     }
 }

@@ -118,23 +118,23 @@ fun FormView(viewModel: SchoolLinkViewViewModel, activity: Activity) {
             InputItemView(
                 title = "学校全称",
                 value = school.name,
-                onValueChange = schoolNameChanged(viewModel, school)
+                onChange = schoolNameChanged(viewModel, school)
             )
             InputItemView(
                 title = "校区（可空）",
                 value = school.area,
-                onValueChange = schoolAreaChanged(viewModel, school)
+                onChange = schoolAreaChanged(viewModel, school)
             )
             InputItemView(
                 title = "教务登录地址",
                 value = school.finalUrl,
                 required = true,
-                onValueChange = finalUrlChanged(viewModel, school)
+                onChange = finalUrlChanged(viewModel, school)
             )
             SelectItemView(
                 title = "登录身份",
                 value = school.identity,
-                onValueChange = identityChanged(viewModel, school),
+                onChange = identityChanged(viewModel, school),
                 options = SelectUtil.IDENTITYS
             )
         }
@@ -143,16 +143,16 @@ fun FormView(viewModel: SchoolLinkViewViewModel, activity: Activity) {
             SwitchItemView(
                 title = "自动输入账号密码",
                 value = school.autoInput,
-                onValueChange = autoInputChanged(viewModel, school)
+                onChange = autoInputChanged(viewModel, school)
             )
             // The username and password fields are composed only while auto input is on. Switching
             // it off hides them but does not clear stored values.
             if (school.autoInput) {
-                InputItemView(title = "用户名", value = school.username, onValueChange = usernameChanged(viewModel, school))
+                InputItemView(title = "用户名", value = school.username, onChange = usernameChanged(viewModel, school))
                 InputItemView(
                     title = "密码",
                     value = school.shownPassword,
-                    onValueChange = passwordChanged(viewModel, school)
+                    onChange = passwordChanged(viewModel, school)
                 )
                 LeadingHintView("账号密码仅保存在用户手机本地，不会上传到任何第三方服务器，用户可以自行选择是否自动输入账号密码，为了防止其他人偷看你的密码，我们已对密码进行脱敏显示")
             }
@@ -347,7 +347,7 @@ fun ChooseSchoolView(viewModel: SchoolLinkViewViewModel) {
             InputItemView(
                 title = "学校名称",
                 value = viewModel.keyword,
-                onValueChange = keywordChanged(viewModel),
+                onChange = keywordChanged(viewModel),
             )
         }
         LongOkButton("搜索", {

@@ -51,7 +51,7 @@ fun SchoolResolveView (navHostController: NavHostController, bundle: Bundle?) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        HeaderView(title = "课表解析", onGoBack = {
+        HeaderView(title = "课表解析", goBack = {
             goBack(navHostController)
         }) {
             if (vm.showImport) {

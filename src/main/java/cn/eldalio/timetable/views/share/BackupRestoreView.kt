@@ -56,7 +56,7 @@ fun BackupRestoreView(navHostController: NavHostController) {
                 .fillMaxSize()
                 .background(MaterialTheme.colorScheme.background),
         ) {
-            HeaderView("备份还原", onClick = { navHostController.goBack() })
+            HeaderView("备份还原", goBack = { navHostController.goBack() })
             Column(
                 modifier = Modifier
                     .padding(10.dp)
@@ -166,25 +166,23 @@ fun BackupRestoreView(navHostController: NavHostController) {
             val data = viewModel.formType.editItem as ScheduleBackupItemModel
             BottomSheet(
                 data.scheduleName,
-                onDismissRequest = {
+                onDismiss = {
                     viewModel.closeForm()
                 },
-                sheetContentList = listOf(
+                sheets = listOf(
                     SheetModel(
-                        content = "恢复这份备份",
-                        textColor = themeColor,
+                        name = "恢复这份备份",
+                        color = themeColor,
                         action = {
                             viewModel.restoreAction(data)
                         },
-                        null,
                     ),
                     SheetModel(
-                        content = "删除这份备份",
-                        textColor = MaterialTheme.colorScheme.error,
+                        name = "删除这份备份",
+                        color = MaterialTheme.colorScheme.error,
                         action = {
                             viewModel.deleteAction(data)
                         },
-                        null,
                     ),
                 ),
             )
@@ -195,7 +193,7 @@ fun BackupRestoreView(navHostController: NavHostController) {
             val data = viewModel.formType.editItem as ScheduleBackupItemModel
             DeleteDialog(
                 content = "确定恢复「${data.scheduleName}」在${data.backupTime}创建的备份吗？恢复后当前课表会被覆盖。",
-                onAccept = {
+                onOk = {
                     viewModel.clickAction(data)
                     viewModel.recoverBackupAction(data)
                 },
@@ -210,7 +208,7 @@ fun BackupRestoreView(navHostController: NavHostController) {
             val data = viewModel.formType.editItem as ScheduleBackupItemModel
             DeleteDialog(
                 content = "确定删除这份备份吗？删除后无法找回。",
-                onAccept = {
+                onOk = {
                     viewModel.clickAction(data)
                     viewModel.deleteBackupAction(data)
                 },

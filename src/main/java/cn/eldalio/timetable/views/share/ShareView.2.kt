@@ -44,7 +44,7 @@ fun ShareView(navHostController: NavHostController) {
         Column(modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background)) {
-            HeaderView(title = "分享课表", leadingClick = {
+            HeaderView(title = "分享课表", goBack = {
                 goBack(navHostController)
             })
             Column(modifier = Modifier
@@ -67,7 +67,7 @@ fun ShareView(navHostController: NavHostController) {
 
                     }
                 }
-                LeadingHintView(hint = "当前课程数")
+                LeadingHintView(text = "当前课程数")
                 GroupView(padding = 15.dp) {
                     Text(viewModel.courseNum.toString()+"节",modifier = Modifier
                         .fillMaxWidth()
@@ -78,7 +78,7 @@ fun ShareView(navHostController: NavHostController) {
                 if(viewModel.secret == ""){
                     // The five-course minimum stated in the text above is checked here, before
                     // doShare is called; with four or fewer courses only a toast appears.
-                    LongOkButton(text = "开始分享", click = {
+                    LongOkButton(text = "开始分享", onClick = {
                         if (viewModel.courseNum < 5){
                             viewModel.toast("课程数太少了")
                         }else{
@@ -86,13 +86,13 @@ fun ShareView(navHostController: NavHostController) {
                         }
                     })
                 }else{
-                    LeadingHintView(hint = "导入秘钥")
+                    LeadingHintView(text = "导入秘钥")
                     GroupView(padding = 15.dp) {
                         Text(viewModel.secret,modifier = Modifier
                             .fillMaxWidth(), fontSize = 16.sp,textAlign = TextAlign.Center)
                     }
                     Blank()
-                    LongOkButton(text = "复制秘钥", click = {
+                    LongOkButton(text = "复制秘钥", onClick = {
                         viewModel.viewModelScope.launch {
                             val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             // The secret goes to the clipboard as plain text with the label

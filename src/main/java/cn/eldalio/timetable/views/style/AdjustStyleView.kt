@@ -38,7 +38,7 @@ fun AdjustStyleView(
         .background(MaterialTheme.colorScheme.background)
     ) {
         HeaderView(title = "课表样式",
-            leadingClick = { goBack(navHostController) })
+            goBack = { goBack(navHostController) })
             Column(modifier = Modifier
                 .padding(10.dp)
                 .fillMaxHeight()

@@ -67,7 +67,7 @@ fun SelfCourseNumView(
                 horizontalAlignment = Alignment.Start,
             ) {
                 GroupView {
-                    SwitchItemView(name = "重命名课程序号", isChecked = config.makeAliasNum, onChange = {
+                    SwitchItemView(title = "重命名课程序号", value = config.makeAliasNum, onChange = {
                         scheduleViewModel.update(config.copy(makeAliasNum = it))
                     })
                 }
@@ -105,7 +105,7 @@ fun SelfCourseNumView(
                 }
                 if (config.makeAliasNum) {
                     Blank()
-                    LongCancelButton(title = "重置课程序号", onClick = {
+                    LongCancelButton(text = "重置课程序号", onClick = {
                         scheduleViewModel.formType = FormType.delete(1)
                     })
                 }
@@ -116,11 +116,11 @@ fun SelfCourseNumView(
         if (scheduleViewModel.formType.isDelete()) {
             // Reset clears aliases in place on the current detail object and then pushes the same
             // config back, so the view model sees the mutated instance.
-            ConfirmDialog(msg = "确定要重置课程序号？", onConfirm = {
+            ConfirmDialog(content = "确定要重置课程序号？", onOk = {
                 config.timeConfigDetail.resetAliasName()
                 scheduleViewModel.update(config)
                 navHostController.goBack()
-            }, onDismiss = {
+            }, onCancel = {
                 scheduleViewModel.formType = FormType()
             })
         }
@@ -160,7 +160,7 @@ fun SelfNumberItemConfig(
                 for (i in 0 until courseNum) {
                     if (i < ccModel.size) {
                         InputItemView(
-                            name = "第${i + 1}节课",
+                            title = "第${i + 1}节课",
                             value = ccModel[i].aliasName,
                             onChange = {
                                 ccModel[i] = ccModel[i].copy(aliasName = it)

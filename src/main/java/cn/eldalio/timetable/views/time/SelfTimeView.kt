@@ -55,7 +55,7 @@ fun SelfTimeView(navHostController: NavHostController, bundle: Bundle?) {
                 .fillMaxSize()
                 .background(MaterialTheme.colorScheme.background)
         ) {
-            HeaderView(title = "自定义课程时间", leftClick = { goBack(navHostController) })
+            HeaderView(title = "自定义课程时间", goBack = { goBack(navHostController) })
             // This padding comes after verticalScroll, so it adds 80dp of space at the end of the
             // scrolled content.
             Column(
@@ -71,19 +71,19 @@ fun SelfTimeView(navHostController: NavHostController, bundle: Bundle?) {
 
                 GroupView {
                     SelectItemView(
-                        "课程时长", value = scheduleConfigModel.courseTimePeriod, onUpdate = {
+                        "课程时长", value = scheduleConfigModel.courseTimePeriod, onChange = {
                             viewModel.scheduleConfigModel = scheduleConfigModel.copy(
                                 courseTimePeriod = it
                             )
-                        }, select = SelectUtil.CHOOSE_PERIODS
+                        }, options = SelectUtil.CHOOSE_PERIODS
                     )
 
                     SelectItemView(
-                        "休息时长", value = scheduleConfigModel.courseTimeGap, onUpdate = {
+                        "休息时长", value = scheduleConfigModel.courseTimeGap, onChange = {
                             viewModel.scheduleConfigModel = scheduleConfigModel.copy(
                                 courseTimeGap = it
                             )
-                        }, select = SelectUtil.CHOOSE_PERIOD_GAPS
+                        }, options = SelectUtil.CHOOSE_PERIOD_GAPS
                     )
                 }
 
@@ -95,15 +95,15 @@ fun SelfTimeView(navHostController: NavHostController, bundle: Bundle?) {
                     (viewModel.editModel.beginCourseNumber..viewModel.editModel.endCourseNumber).forEach { i ->
                         DoublePickerItemView(
                             title = WeekTool.getWeekName(viewModel.editModel.weekday) + "第${i + 1}节课",
-                            value1 = viewModel.timeList[i - viewModel.editModel.beginCourseNumber].beginTime,
-                            onUpdate1 = {
+                            startTime = viewModel.timeList[i - viewModel.editModel.beginCourseNumber].beginTime,
+                            startTimeChange = {
                                 viewModel.makeChange(
                                     it = it,
                                     num = (i - viewModel.editModel.beginCourseNumber)
                                 )
                             },
-                            value2 = viewModel.timeList[i - viewModel.editModel.beginCourseNumber].endTime,
-                            onUpdate2 = {
+                            endTime = viewModel.timeList[i - viewModel.editModel.beginCourseNumber].endTime,
+                            endTimeChange = {
                                 viewModel.timeList[i - viewModel.editModel.beginCourseNumber].endTime =
                                     it
                             },

@@ -59,10 +59,10 @@ fun TimeConfigView(navHostController: NavHostController) {
                     // are recalculated only when a start time is next edited with auto adjust on.
                     SelectItemView("课程时长", value = scheduleConfigModel.courseTimePeriod, onChange = {
                         viewModel.update(scheduleConfigModel.copy(courseTimePeriod = it))
-                    }, items = SelectUtil.CHOOSE_PERIODS)
+                    }, options = SelectUtil.CHOOSE_PERIODS)
                     SelectItemView("休息时长", value = scheduleConfigModel.courseTimeGap, onChange = {
                         viewModel.update(scheduleConfigModel.copy(courseTimeGap = it))
-                    }, items = SelectUtil.CHOOSE_PERIOD_GAPS)
+                    }, options = SelectUtil.CHOOSE_PERIOD_GAPS)
                     SwitchItemView("根据时长自动调整", scheduleConfigModel.autoChange , onChange = {
                         viewModel.update(scheduleConfigModel.copy(autoChange = it))
                     })
@@ -91,7 +91,7 @@ fun TimeConfigView(navHostController: NavHostController) {
 
                  Blank()
 
-                LongOkButton(title = "确定") {
+                LongOkButton(text = "确定") {
                     // 检测是否有空的
                     val flatList = viewModel.scheduleConfigModel.fetchFlatTimeList(false)
                     // Only empty strings count as blank. The time format is not checked here, so
@@ -142,12 +142,12 @@ fun ItemTimeConfig(group:String, model: ScheduleConfigModel, maxValue: Int = 2, 
                     else -> model
                 }
                 onChange(newModel)
-            }, items = maxCourses)
+            }, options = maxCourses)
         if(courseNum > 0) {
             Column() {
                 (0 until courseNum).forEachIndexed { index, _ ->
                     if(index < ccModel.size){
-                        DoublePickerItemView(title = "第${index + 1}节课", value = ccModel[index].beginTime,   onChange= {
+                        DoublePickerItemView(title = "第${index + 1}节课", startTime = ccModel[index].beginTime,   startTimeChange= {
                             newValue-> run {
                                 val newValue2 = newValue
                                 // 如果自动调整 修改时间要动态做出调整
@@ -207,7 +207,7 @@ fun ItemTimeConfig(group:String, model: ScheduleConfigModel, maxValue: Int = 2, 
                                 onChange(model)
 
                             }
-                        }, value2 = ccModel[index].endTime, onChange2 = {
+                        }, endTime = ccModel[index].endTime, endTimeChange = {
                             ccModel[index] = ccModel[index].copy(endTime = it)
                             when(group){
                                 "EVENING"-> model.timeConfigDetail.eveningConfigs[index].endTime = ccModel[index].endTime

@@ -16,7 +16,7 @@ internal fun OffsetRateContent(viewModel: Ref.ObjectRef<WidgetViewModel>) {
     // Steps of 0.01 between 0.4 and 2.0; the hint above suggests 0.85 to 0.92 when weekly widgets
     // overlap.
     FloatAdderView(
-        label = "间距比例",
+        title = "间距比例",
         value = viewModel.element.widgetConfigModel.offsetRate,
         step = 0.01f,
         min = 0.4f,

@@ -19,5 +19,5 @@ private fun WidgetConfigAddButtonContent(viewModel: Ref.ObjectRef<WidgetViewMode
     )
     // The click handler is built once per composition from the shared view model reference and
     // context, so the button reads the view model currently held in the reference.
-    LongPrivateButton(text = "添加一个小组件到桌面", onclick = WidgetConfigAddWidgetAction(viewModel, context))
+    LongPrivateButton(text = "添加一个小组件到桌面", onClick = WidgetConfigAddWidgetAction(viewModel, context))
 }

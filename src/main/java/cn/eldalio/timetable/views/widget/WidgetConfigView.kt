@@ -159,7 +159,7 @@ fun ConfigView(viewModel: WidgetViewModel) {
             ColorSelectItemView(
                 title = "文字颜色",
                 value = widgetConfigModel.bodyColor,
-                init = true,
+                isText = true,
                 onChange = bodyColorChanged(viewModel, widgetConfigModel)
             )
             AdderView(
@@ -285,14 +285,14 @@ fun ConfigView(viewModel: WidgetViewModel) {
                 SelectItemView(
                     title = "预告第二天课程时间",
                     options = options,
-                    selected = prevHour,
-                    onSelected = prevHourChanged(viewModel)
+                    value = prevHour,
+                    onChange = prevHourChanged(viewModel)
                 )
             }else {
                 ColorSelectItemView(
                     title = "今天文字颜色",
                     value = widgetConfigModel.headerColor,
-                    init = true,
+                    isText = true,
                     onChange = headerColorChanged(viewModel, widgetConfigModel)
                 )
             }

@@ -36,14 +36,14 @@ fun MakeColorView(viewModel: MasterViewModel) {
         horizontalAlignment = Alignment.Start
     ) {
         GroupView {
-            ColorSelectItemView("文字颜色", viewModel.textColor, leading = true,
-                onTextChange = {
+            ColorSelectItemView("文字颜色", viewModel.textColor, isText = true,
+                onChange = {
                     viewModel.textColor = it
                 }
             )
 
             ColorSelectItemView("背景颜色", viewModel.bgColor,
-                onTextChange = {
+                onChange = {
                     viewModel.bgColor = it
                 }
             )
@@ -51,7 +51,7 @@ fun MakeColorView(viewModel: MasterViewModel) {
             // The selection is kept as one string, so an empty string means no field was chosen.
             // The confirm check below relies on that.
             MultiSelectItemView("配色字段", viewModel.colorFields,
-                onTextChange = {
+                onChange = {
                     viewModel.colorFields = it
                 },
                 options = ALL_FIELDS
@@ -99,7 +99,7 @@ fun MakeColorView(viewModel: MasterViewModel) {
         // the chosen colors and fields stay in the view model.
         LongCancelButton(
             text = "返回编辑",
-            onPress = {
+            onClick = {
                 viewModel.formType = FormType()
             }
         )
