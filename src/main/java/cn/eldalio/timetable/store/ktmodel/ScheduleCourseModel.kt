@@ -7,9 +7,10 @@ import cn.eldalio.timetable.hilt.repo.mlog
 import cn.eldalio.timetable.lib.MyDateTool
 import cn.eldalio.timetable.lib.MyRandomTool
 import cn.eldalio.timetable.lib.WeekTool
+import com.alibaba.fastjson2.annotation.JSONCreator
 import java.util.Date
 
-data class ScheduleCourseModel(var courses: List<CourseModel> = mutableListOf()): Parcelable {
+data class ScheduleCourseModel @JSONCreator constructor(var courses: List<CourseModel> = mutableListOf()): Parcelable {
     /**
      * The read order must mirror writeToParcel: first the count, then each course in turn.
      */
