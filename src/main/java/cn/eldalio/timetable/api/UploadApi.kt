@@ -1,7 +1,6 @@
 package cn.eldalio.timetable.api
 
 import cn.eldalio.timetable.api.model.ApiResult
-import cn.eldalio.timetable.api.model.UploadData
 
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -27,6 +27,7 @@ import cn.eldalio.timetable.api.model.TraceInfo
 import cn.eldalio.timetable.api.model.User
 import cn.eldalio.timetable.lib.MyRandomTool
 import cn.eldalio.timetable.store.ktmodel.CourseModel
+import cn.eldalio.timetable.store.ktmodel.NoticeCourseData
 import cn.eldalio.timetable.store.ktmodel.NotifyModel
 import cn.eldalio.timetable.store.ktmodel.RegistModel
 import cn.eldalio.timetable.store.ktmodel.ScheduleBackupFileModel
@@ -339,6 +340,41 @@ class BaseRepository @Inject constructor(
 
     suspend fun updateNotifyConfig(model: NotifyModel) {
         scheduleRepository.updateNotifyConfig(scheduleConfigModel.uuid, model)
+    }
+
+    /**
+     * 当前课表每一次上课（所有周），时间为 yyyy-MM-dd HH:mm；force 时先从存储重新读取
+     */
+    suspend fun fetchAllCalendarEvents(force: Boolean): List<NoticeCourseData> {
+        if (force) reload()
+        val config = scheduleConfigModel
+        val timeList = config.fetchFlatTimeList(false)
+        return (1..config.totalWeek()).flatMap { week ->
+            val dates = config.fetchShownWeekDates(week, true, true)
+            scheduleCourseModel.courses.filter { it.fixWeeks.contains(week) }.mapNotNull { course ->
+                val date = dates.firstOrNull { it.weekday.toString() == course.weekday } ?: return@mapNotNull null
+                NoticeCourseData(
+                    fullName = course.name, courseName = course.shortName.ifEmpty { course.name }, teacher = course.teacher,
+                    classRoom = course.classRoom, className = course.className, type = "begin",
+                    beginTime = "${date.date} ${course.fetchBeginTime(timeList)}", endTime = "${date.date} ${course.fetchEndTime(timeList)}"
+                )
+            }
+        }.sortedBy { it.beginTime }
+    }
+
+    // 未来 7 天内要提醒的上课、下课，按提醒时间排序
+    suspend fun fetchRecentNoticeCourse(notify: NotifyModel): List<NoticeCourseData> {
+        if (!notify.needNotice()) return listOf()
+        val last = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis() + 7 * 86400000L))
+        val events = fetchAllCalendarEvents(false).filter { it.beginTime.substring(0, 10) <= last }
+        val notices = mutableListOf<NoticeCourseData>()
+        if (notify.openNotice) {
+            notices += events.map { it.copy(beforeTime = notify.beforeTime, sound = notify.openSound, alarm = notify.alarmNotice) }
+        }
+        if (notify.endNotice) {
+            notices += events.map { it.copy(type = "end", beginTime = it.endTime, beforeTime = notify.beforeEndTime, sound = notify.endSound, alarm = notify.alarmNotice) }
+        }
+        return notices.filter { it.isValid }.sortedBy { it.getNotifyTime() }
     }
 
     // 缓存，存于 app 存储

@@ -1,4 +1,4 @@
-package cn.eldalio.timetable.api.model
+package cn.eldalio.timetable.api
 
 /**
  * 上传的异常课表：uid, 应用, 平台, 标题, 内容
