@@ -110,26 +110,27 @@ object WorkModule {
 
     /**
      * Retrofit resolves relative endpoint paths against baseUrl, so changing a host here redirects
-     * every method of that interface.
+     * every method of that interface. The system property timetable.api, when set, points every
+     * API at one server instead (the stand-in in stubs/).
      */
     @Provides
     @Singleton
     fun provideTraceApi(okHttpClient: OkHttpClient): TraceApi = Retrofit.Builder()
-        .baseUrl("https://e.service-one.example/").client(okHttpClient)
+        .baseUrl(System.getProperty("timetable.api", "https://e.service-one.example/")).client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create()).build()
         .create(TraceApi::class.java)
 
     @Provides
     @Singleton
     fun provideApiService(okHttpClient: OkHttpClient): ShareApi = Retrofit.Builder()
-        .baseUrl("https://api.service-two.example/").client(okHttpClient)
+        .baseUrl(System.getProperty("timetable.api", "https://api.service-two.example/")).client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create()).build()
         .create(ShareApi::class.java)
 
     @Provides
     @Singleton
     fun provideUploadApiService(okHttpClient: OkHttpClient): UploadApi = Retrofit.Builder()
-        .baseUrl("https://api.service-one.example/").client(okHttpClient)
+        .baseUrl(System.getProperty("timetable.api", "https://api.service-one.example/")).client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create()).build()
         .create(UploadApi::class.java)
 
@@ -140,14 +141,14 @@ object WorkModule {
     @Provides
     @Singleton
     fun provideBaseApi(okHttpClient: OkHttpClient): BaseApi = Retrofit.Builder()
-        .baseUrl("https://www.service-two.example").client(okHttpClient)
+        .baseUrl(System.getProperty("timetable.api", "https://www.service-two.example")).client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create()).build()
         .create(BaseApi::class.java)
 
     @Provides
     @Singleton
     fun provideConfigApiService(okHttpClient: OkHttpClient): ConfigApi = Retrofit.Builder()
-        .baseUrl("https://api.service-one.example").client(okHttpClient)
+        .baseUrl(System.getProperty("timetable.api", "https://api.service-one.example")).client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create()).build()
         .create(ConfigApi::class.java)
 }

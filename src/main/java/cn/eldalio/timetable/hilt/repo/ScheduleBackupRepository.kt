@@ -4,6 +4,7 @@ import android.content.Context
 
 import cn.eldalio.timetable.store.ktmodel.ScheduleBackupFileModel
 import cn.eldalio.timetable.store.ktmodel.ScheduleBackupItemModel
+import cn.eldalio.timetable.store.ktmodel.ScheduleCourseModel
 
 import com.alibaba.fastjson2.JSON
 
@@ -50,7 +51,8 @@ class ScheduleBackupRepository @Inject constructor(
                             reason = it.reason,
                             backupTime = it.backupTime,
                             appVersion = it.appVersion,
-                            fileName = file.name
+                            fileName = file.name,
+                            courseCount = runCatching { JSON.parseObject(it.data, ScheduleCourseModel::class.java).courses.size }.getOrDefault(0)
                         )
                     }
                 } catch (_: Exception) {

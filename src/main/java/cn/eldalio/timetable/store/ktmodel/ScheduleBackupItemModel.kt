@@ -1,7 +1,8 @@
 package cn.eldalio.timetable.store.ktmodel
 
 /**
- * Same fields as the file model, but holds a fileName instead of config and data.
+ * Same fields as the file model, but holds a fileName and the course count instead of config and
+ * data.
  */
 data class ScheduleBackupItemModel(
     var id: String = "",
@@ -11,4 +12,5 @@ data class ScheduleBackupItemModel(
     var backupTime: String = "",
     var appVersion: String = "",
     var fileName: String = "",
+    var courseCount: Int = 0,
 )

@@ -25,6 +25,8 @@ import androidx.navigation.NavHostController
 
 import cn.eldalio.timetable.lib.klib.Blank
 import cn.eldalio.timetable.lib.klib.goBack
+import cn.eldalio.timetable.store.ktmodel.FormType
+import cn.eldalio.timetable.store.ktmodel.PRESS
 import cn.eldalio.timetable.store.ktmodel.ScheduleBackupItemModel
 import cn.eldalio.timetable.ui.component.form.BottomSheet
 import cn.eldalio.timetable.ui.component.form.DeleteDialog
@@ -73,6 +75,7 @@ fun BackupRestoreView(navHostController: NavHostController) {
                             .fillMaxWidth()
                             .padding(6.dp),
                     )
+                    lambda1()
                 })
                 Blank()
                 // The backup name is optional and FormInput caps it at 10 characters. The text
@@ -83,12 +86,12 @@ fun BackupRestoreView(navHostController: NavHostController) {
                         placeholder = "请输入备份名称（选填）",
                         maxLength = 10,
                         initialValue = viewModel.backupReason,
-                        setValue = { backupReason -> viewModel.setBackupReason(backupReason) },
+                        setValue = { backupReason -> viewModel.backupReason = backupReason },
                     )
                 })
                 Blank()
                 LongOkButton(text = "立即备份当前课表") {
-                    viewModel.backupNow()
+                    viewModel.createBackup()
                 }
                 Blank()
                 Text(
@@ -111,15 +114,15 @@ fun BackupRestoreView(navHostController: NavHostController) {
                 } else {
                     for (item in viewModel.backups) {
                         // combinedClickable is the reason for the ExperimentalFoundationApi
-                        // opt-in. A tap goes to clickAction and a long press goes to
-                        // longPressAction, both with this row's item.
+                        // opt-in. A tap marks this row's item as pressed and a long press opens
+                        // its sheet.
                         GroupView(
                             modifier = Modifier.combinedClickable(
                                 onLongClick = {
-                                    viewModel.longPressAction(item)
+                                    viewModel.on(FormType.longPress(item))
                                 },
                                 onClick = {
-                                    viewModel.clickAction(item)
+                                    viewModel.on(FormType(PRESS, item))
                                 },
                             ),
                             content = {
@@ -167,53 +170,53 @@ fun BackupRestoreView(navHostController: NavHostController) {
             BottomSheet(
                 data.scheduleName,
                 onDismiss = {
-                    viewModel.closeForm()
+                    viewModel.reset()
                 },
                 sheets = listOf(
                     SheetModel(
                         name = "恢复这份备份",
                         color = themeColor,
                         action = {
-                            viewModel.restoreAction(data)
+                            viewModel.on(FormType(BACKUP_RESTORE, data))
                         },
                     ),
                     SheetModel(
                         name = "删除这份备份",
                         color = MaterialTheme.colorScheme.error,
                         action = {
-                            viewModel.deleteAction(data)
+                            viewModel.on(FormType(BACKUP_DELETE, data))
                         },
                     ),
                 ),
             )
         }
-        // On accept, the same confirmed item goes to clickAction first and then to
-        // recoverBackupAction. Cancel only closes the form.
+        // On accept, the confirmed item is marked pressed, which closes this dialog, and then
+        // restored. Cancel only closes the form.
         if (viewModel.isForm(BACKUP_RESTORE)) {
             val data = viewModel.formType.editItem as ScheduleBackupItemModel
             DeleteDialog(
                 content = "确定恢复「${data.scheduleName}」在${data.backupTime}创建的备份吗？恢复后当前课表会被覆盖。",
                 onOk = {
-                    viewModel.clickAction(data)
-                    viewModel.recoverBackupAction(data)
+                    viewModel.on(FormType(PRESS, data))
+                    viewModel.restore(data)
                 },
                 onCancel = {
-                    viewModel.closeForm()
+                    viewModel.reset()
                 },
             )
         }
-        // On accept, clickAction runs first, then deleteBackupAction, both with the confirmed
-        // item. Cancel only closes the form.
+        // On accept, the confirmed item is marked pressed, then deleted. Cancel only closes the
+        // form.
         if (viewModel.isForm(BACKUP_DELETE)) {
             val data = viewModel.formType.editItem as ScheduleBackupItemModel
             DeleteDialog(
                 content = "确定删除这份备份吗？删除后无法找回。",
                 onOk = {
-                    viewModel.clickAction(data)
-                    viewModel.deleteBackupAction(data)
+                    viewModel.on(FormType(PRESS, data))
+                    viewModel.delete(data)
                 },
                 onCancel = {
-                    viewModel.closeForm()
+                    viewModel.reset()
                 },
             )
         }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import cn.eldalio.timetable.hilt.repo.BaseRepository
 import cn.eldalio.timetable.hilt.repo.ScheduleBackupRepository
 import cn.eldalio.timetable.lib.klib.isOk
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
  * Holds the state of the backup and restore screen. The backup list is reloaded when the model is
  * built and again after each successful create, restore or delete.
  */
+@HiltViewModel
 class BackupRestoreViewModel @Inject constructor(
     val baseRepository: BaseRepository,
     private val scheduleBackupRepository: ScheduleBackupRepository,
@@ -102,7 +104,7 @@ class BackupRestoreViewModel @Inject constructor(
     fun delete(item: ScheduleBackupItemModel) {
 
         // Runs on the caller's thread, unlike create and restore.
-        val ok = scheduleBackupRepository.deleteBackup(backupFileName = item.fileName)
+        val ok = scheduleBackupRepository.deleteBackup(fileName = item.fileName)
         if (ok) {
             toast("删除成功")
             reload()

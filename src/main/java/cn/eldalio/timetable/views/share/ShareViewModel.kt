@@ -18,6 +18,7 @@ import cn.eldalio.timetable.lib.klib.withApi
 
 import com.alibaba.fastjson2.JSON
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
@@ -29,6 +30,7 @@ import kotlinx.coroutines.launch
  * Holds the share screen's state: the current share code, a loading flag, sample codes and the
  * total course count, backed by Compose state so the UI recomposes on change.
  */
+@HiltViewModel
 class ShareViewModel @Inject constructor(val baseRepository: BaseRepository, private val shareApi: ShareApi, @ApplicationContext val context: Context): ViewModel() {
     // 当前分享码
     var secret  by mutableStateOf("")

@@ -1,0 +1,138 @@
+package cn.eldalio.timetable.views.share
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import cn.eldalio.timetable.hilt.WorkModule
+import cn.eldalio.timetable.hilt.repo.BaseRepository
+import cn.eldalio.timetable.hilt.repo.CourseRepository
+import cn.eldalio.timetable.hilt.repo.ScheduleBackupRepository
+import cn.eldalio.timetable.hilt.repo.ScheduleRepository
+import cn.eldalio.timetable.hilt.repo.UserRepository
+import cn.eldalio.timetable.hilt.repo.WidgetRepository
+import cn.eldalio.timetable.store.ktmodel.CourseModel
+import cn.eldalio.timetable.store.ktmodel.ScheduleCourseModel
+import cn.eldalio.timetable.stubs.server.ApiServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ShareAndBackupTest {
+
+    @get:Rule
+    val tempDir = TemporaryFolder()
+
+    private val server = ApiServer().start()
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    init {
+        System.setProperty("timetable.api", "http://127.0.0.1:${server.port}/")
+        // Robolectric's default network has no internet capability; share and import check it.
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("timetable.api")
+        server.stop()
+    }
+
+    private val http = WorkModule.provideOkHttpClient()
+    private val shareApi = WorkModule.provideApiService(http)
+
+    // One phone: its DataStores in their own folder, its APIs at the stand-in server.
+    private fun repository(phone: String): BaseRepository {
+        fun store(name: String) = PreferenceDataStoreFactory.create(produceFile = { File(tempDir.root, "$phone/$name.preferences_pb") })
+        return BaseRepository(
+            ScheduleRepository(store("schedule")), ScheduleBackupRepository(context), CourseRepository(store("course")),
+            WidgetRepository(store("widget")), UserRepository(store("user")), WorkModule.provideTraceApi(http),
+            WorkModule.provideBaseApi(http), shareApi, WorkModule.provideConfigApiService(http), store("app"), context
+        )
+    }
+
+    // viewModelScope runs on the main looper; the API answers come from OkHttp's threads.
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private val courses = listOf(
+        CourseModel(uuid = "c1", name = "高等数学", weekday = "1", beginCourseNumber = 1, endCourseNumber = 3, fixWeeks = listOf(1, 2)),
+        CourseModel(uuid = "c2", name = "大学英语", weekday = "3", beginCourseNumber = 5, endCourseNumber = 6, fixWeeks = listOf(1, 3)),
+    )
+
+    private fun BaseRepository.shownCourses() = runBlocking { getCourseData() }.courses.map { listOf(it.name, it.weekday, it.beginCourseNumber, it.endCourseNumber, it.fixWeeks) }
+
+    @Test
+    fun aSharedScheduleIsImportedByItsKeyAsANewSchedule() {
+        val sharer = repository("a")
+        runBlocking { sharer.updateCourseModel(ScheduleCourseModel(courses)) }
+        val share = ShareViewModel(sharer, shareApi, context)
+        assertEquals(5, share.courseNum)
+        share.doShare()
+        idleUntil { share.secret != "" }
+
+        val importer = repository("b")
+        val before = runBlocking { importer.getScheduleConfig() }
+        val import = ShareViewModel(importer, shareApi, context)
+        import.secret = share.secret
+        assertEquals("ok", runBlocking { import.doImport() })
+
+        val now = runBlocking { importer.getScheduleConfig() }
+        assertNotEquals(before.uuid, now.uuid)
+        assertEquals(runBlocking { sharer.getScheduleConfig() }.name, now.name)
+        assertEquals(2, runBlocking { importer.scheduleRepository.listAll() }.size)
+        assertEquals(sharer.shownCourses(), importer.shownCourses())
+    }
+
+    @Test
+    fun anUnknownKeyIsReportedAndNothingImported() {
+        val importer = repository("b")
+        val import = ShareViewModel(importer, shareApi, context)
+        import.secret = "nokey"
+        assertEquals("导入失败，请检查网络、或更新到最新版本、或找客服处理", runBlocking { import.doImport() })
+        assertEquals(1, runBlocking { importer.scheduleRepository.listAll() }.size)
+    }
+
+    @Test
+    fun aBackupIsListedRestoredAfterAChangeAndDeleted() {
+        val repository = repository("a")
+        runBlocking { repository.updateCourseModel(ScheduleCourseModel(courses)) }
+        val viewModel = BackupRestoreViewModel(repository, repository.scheduleBackupRepository)
+        viewModel.backupReason = "调课前"
+        viewModel.createBackup()
+        idleUntil { viewModel.backups.isNotEmpty() }
+        val backup = viewModel.backups.single()
+        assertEquals(listOf("调课前", "2"), listOf(backup.reason, backup.courseCount.toString()))
+
+        runBlocking { repository.updateCourseModel(ScheduleCourseModel(courses.take(1))) }
+        viewModel.restore(backup)
+        idleUntil { !viewModel.loading && repository.shownCourses().size == 2 }
+        assertEquals(courses.map { it.name }.toSet(), repository.shownCourses().map { it[0] }.toSet())
+
+        viewModel.delete(backup)
+        assertTrue(viewModel.backups.isEmpty())
+        assertTrue(repository.scheduleBackupRepository.listBackups().isEmpty())
+    }
+}
