@@ -50,7 +50,7 @@ fun ImportView(activity: Activity, importData: String) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HeaderView(title = "教务导入-完善信息", action = { activity.finish() }) {}
+            HeaderView(title = "教务导入-完善信息", goBack = { activity.finish() }) {}
             Column(
                 modifier = Modifier
                     .verticalScroll(rememberScrollState())
@@ -61,39 +61,39 @@ fun ImportView(activity: Activity, importData: String) {
                 GroupView {
                     SelectItemView(
                         "导入方式",
-                        selectId = viewModel.importMode,
-                        onChecked = {
+                        value = viewModel.importMode,
+                        onChange = {
                             viewModel.importMode = it
                             if (it == "cover" && viewModel.name == "") {
                                 viewModel.name = viewModel.focusSchedule.name
                                 viewModel.beginDate = viewModel.focusSchedule.firstWeekTime
                             }
                         },
-                        selects = SelectUtil.COVER_MODES
+                        options = SelectUtil.COVER_MODES
                     )
                     InputItemView(
-                        titleName = "课表名称",
+                        title = "课表名称",
                         value = viewModel.name,
                         onChange = {
                             viewModel.name = it
                         }
                     )
-                    DatePickerItemView(tip = "开学日期", dateStr = viewModel.beginDate, onChange = {
+                    DatePickerItemView(title = "开学日期", value = viewModel.beginDate, onChange = {
                         viewModel.beginDate = it
                     })
                     SwitchItemView(
-                        checked = viewModel.fromResolve,
-                        tip = "从已有课表复制课表时间",
-                        change = {
+                        value = viewModel.fromResolve,
+                        title = "从已有课表复制课表时间",
+                        onChange = {
                             viewModel.fromResolve = it
                         }
                     )
                     if (viewModel.fromResolve) {
                         SelectItemView(
                             "从哪个课表复制时间",
-                            selectId = viewModel.fromId,
-                            selects = viewModel.oldSchedules,
-                            onChecked = {
+                            value = viewModel.fromId,
+                            options = viewModel.oldSchedules,
+                            onChange = {
                                 viewModel.fromId = it
                                 viewModel.makeShowTime()
                             }
@@ -110,18 +110,18 @@ fun ImportView(activity: Activity, importData: String) {
                     }
                 }
                 BlockView(
-                    txt = "1.导入前，请务必在上个解析页面底部，查看是否解析正确，是否有课程信息缺失，而不是导入完成后再来吐槽为啥课程导入不成功, 我们不解析课程上下课时间，你可以选择从已有课表复制时间到导入课表",
-                    txtColor = deleteColor,
+                    title = "1.导入前，请务必在上个解析页面底部，查看是否解析正确，是否有课程信息缺失，而不是导入完成后再来吐槽为啥课程导入不成功, 我们不解析课程上下课时间，你可以选择从已有课表复制时间到导入课表",
+                    color = deleteColor,
                     onClick = {}
                 )
                 Blank()
                 BlockView(
-                    txt = "2.导入后，我们会在首页默认显示全部课程，你可以点击首页底部的提示，只显示当前周课程",
-                    txtColor = deleteColor,
+                    title = "2.导入后，我们会在首页默认显示全部课程，你可以点击首页底部的提示，只显示当前周课程",
+                    color = deleteColor,
                     onClick = {}
                 )
                 Blank()
-                LongOkButton(txt = "确定导入", onClick = {
+                LongOkButton(text = "确定导入", onClick = {
                     if (viewModel.name == "") {
                         viewModel.baseRepository.toast("课表名称不能为空")
                     } else if (viewModel.beginDate == "") {
