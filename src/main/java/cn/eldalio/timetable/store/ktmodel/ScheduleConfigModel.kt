@@ -2,6 +2,7 @@ package cn.eldalio.timetable.store.ktmodel
 
 import android.os.Parcelable
 import cn.eldalio.timetable.lib.MyRandomTool
+import cn.eldalio.timetable.ui.component.model.SelectDO
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import java.time.DayOfWeek
@@ -121,7 +122,7 @@ data class ScheduleConfigModel(
     /**
      * 各时段的上课时间依次排开，下标即课程节次（从 0 开始）；alias 为 true 且开启重命名时用别名作显示名
      */
-    fun fetchFlatTimeList(alias: Boolean): List<TimeConfigModel> {
+    fun fetchFlatTimeList(alias: Boolean = false): List<TimeConfigModel> {
         val list = mutableListOf<TimeConfigModel>()
         listOf(EARLY, MORNING, NOON, AFTERNOON, EVENING).forEach { group ->
             val count = fetchGroupCourse(group, this)
@@ -180,6 +181,11 @@ data class ScheduleConfigModel(
             week > totalWeek() -> "已结课"
             else -> "第${week}周"
         }
+    }
+
+    // 周次选项：第1周..第N周
+    fun fetchWeekOptions(): List<SelectDO> {
+        return (1..totalWeek()).map { SelectDO("第${it}周", it.toString()) }
     }
 
     // 每一周的起止日期
