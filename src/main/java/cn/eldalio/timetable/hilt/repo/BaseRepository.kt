@@ -301,6 +301,7 @@ class BaseRepository @Inject constructor(
     // 备份当前课表，返回备份文件名
     suspend fun createScheduleBackup(reason: String): String {
         val config = scheduleRepository.getDefaultConfig()
+        val courses = courseRepository.getOriginCourseData(config.uuid)
         val backup = ScheduleBackupFileModel(
             id = MyRandomTool.random(6),
             scheduleUuid = config.uuid,
@@ -309,7 +310,8 @@ class BaseRepository @Inject constructor(
             backupTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date()),
             appVersion = currentVersion,
             config = JSON.toJSONString(config),
-            data = JSON.toJSONString(courseRepository.getOriginCourseData(config.uuid))
+            data = JSON.toJSONString(courses),
+            courseCount = courses.courses.size
         )
         return scheduleBackupRepository.saveBackup(backup)
     }

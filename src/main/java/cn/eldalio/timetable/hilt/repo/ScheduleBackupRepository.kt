@@ -50,7 +50,8 @@ class ScheduleBackupRepository @Inject constructor(
                             reason = it.reason,
                             backupTime = it.backupTime,
                             appVersion = it.appVersion,
-                            fileName = file.name
+                            fileName = file.name,
+                            courseCount = it.courseCount
                         )
                     }
                 } catch (_: Exception) {

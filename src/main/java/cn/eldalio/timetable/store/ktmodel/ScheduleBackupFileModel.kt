@@ -13,4 +13,5 @@ data class ScheduleBackupFileModel(
     var appVersion: String = "",
     var config: String = "",
     var data: String = "",
+    var courseCount: Int = 0,
 )

@@ -11,4 +11,5 @@ data class ScheduleBackupItemModel(
     var backupTime: String = "",
     var appVersion: String = "",
     var fileName: String = "",
+    var courseCount: Int = 0,
 )

@@ -99,6 +99,7 @@ class BaseRepositoryTest {
         val repository = repository()
         repository.updateCourseModel(ScheduleCourseModel(listOf(course)))
         val fileName = repository.createScheduleBackup("调课前备份")
+        assertEquals(1, repository.scheduleBackupRepository.listBackups().first { it.fileName == fileName }.courseCount)
 
         repository.updateCourseModel(ScheduleCourseModel(listOf()))
         assertEquals("ok", repository.restoreScheduleBackup(fileName))
