@@ -2,13 +2,15 @@ package cn.eldalio.timetable.store.ktmodel
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import cn.eldalio.timetable.hilt.repo.mlog
 import cn.eldalio.timetable.lib.MyDateTool
 import cn.eldalio.timetable.lib.MyRandomTool
 import cn.eldalio.timetable.lib.WeekTool
+import com.alibaba.fastjson2.annotation.JSONCreator
 import java.util.Date
 
-data class ScheduleCourseModel(var courses: List<CourseModel> = mutableListOf()): Parcelable {
+data class ScheduleCourseModel @JSONCreator constructor(var courses: List<CourseModel> = mutableListOf()): Parcelable {
     /**
      * The read order must mirror writeToParcel: first the count, then each course in turn.
      */
@@ -16,7 +18,7 @@ data class ScheduleCourseModel(var courses: List<CourseModel> = mutableListOf())
         source.readInt().let { len ->
             val courses = mutableListOf<CourseModel>()
             repeat(len) {
-                courses.add(CourseModel.CREATOR.createFromParcel(source))
+                courses.add(parcelableCreator<CourseModel>().createFromParcel(source))
             }
             courses
         }
