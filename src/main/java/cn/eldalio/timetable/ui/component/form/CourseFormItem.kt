@@ -43,7 +43,7 @@ fun CourseNumberPickerView(
     val weekOptions = Ref.ObjectRef<List<SelectDO>>()
     weekOptions.element = SelectUtil.WEEKDAYS
     val numOptions = Ref.ObjectRef<List<SelectDO>>()
-    numOptions.element = scheduleConfigModel.fetchFlatTimeList().indices.map { SelectDO("第${it + 1}节", "$it") }
+    numOptions.element = scheduleConfigModel.fetchFlatTimeList(false).indices.map { SelectDO("第${it + 1}节", "$it") }
     val weekLabel = weekOptions.element.firstOrNull { it.value == courseModel.weekday }?.label ?: ""
     FormItemRow(title, onClick = { openDialog.value = true }) {
         Text(
@@ -100,7 +100,7 @@ fun FixWeekPickerView(
         )
     }
     if (openDialog.value) {
-        val weekOptions = scheduleConfigModel.fetchWeekOptions()
+        val weekOptions = SelectUtil.initWithUnit("", "", 1, scheduleConfigModel.totalWeek())
         val totalWeeks = weekOptions.size
         val choosedWeeks = Ref.ObjectRef<SnapshotStateList<String>>()
         choosedWeeks.element = remember { mutableStateListOf<String>().apply { addAll(courseModel.fixWeeks.map { "$it" }) } }

@@ -99,4 +99,26 @@ class FormComponentsTest {
         assertEquals(listOf("ok", "cancel"), calls)
         assertNull(findText("继续"))
     }
+
+    @Test
+    fun welcomeDialogConfirmRegistersAndCloses() {
+        var confirmed = 0
+        show {
+            val hasRegist = remember { mutableStateOf(false) }
+            if (!hasRegist.value) {
+                WelcomeDialog(onConfirm = {
+                    confirmed++
+                    hasRegist.value = true
+                })
+            }
+        }
+        // 协议页在对话框里打开，返回后仍是欢迎对话框
+        click("《隐私政策》")
+        assertEquals(listOf("隐私政策"), textsOf(findText("隐私政策")!!))
+        click(0xEA64.toChar().toString())
+        assertNull(findText("隐私政策"))
+        click("同意")
+        assertEquals(1, confirmed)
+        assertNull(findText("同意"))
+    }
 }
