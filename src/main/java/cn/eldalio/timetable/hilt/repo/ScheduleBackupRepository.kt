@@ -4,7 +4,6 @@ import android.content.Context
 
 import cn.eldalio.timetable.store.ktmodel.ScheduleBackupFileModel
 import cn.eldalio.timetable.store.ktmodel.ScheduleBackupItemModel
-import cn.eldalio.timetable.store.ktmodel.ScheduleCourseModel
 
 import com.alibaba.fastjson2.JSON
 
@@ -52,7 +51,7 @@ class ScheduleBackupRepository @Inject constructor(
                             backupTime = it.backupTime,
                             appVersion = it.appVersion,
                             fileName = file.name,
-                            courseCount = runCatching { JSON.parseObject(it.data, ScheduleCourseModel::class.java).courses.size }.getOrDefault(0)
+                            courseCount = it.courseCount
                         )
                     }
                 } catch (_: Exception) {

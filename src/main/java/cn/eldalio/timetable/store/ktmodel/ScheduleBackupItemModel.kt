@@ -1,8 +1,7 @@
 package cn.eldalio.timetable.store.ktmodel
 
 /**
- * Same fields as the file model, but holds a fileName and the course count instead of config and
- * data.
+ * Same fields as the file model, but holds a fileName instead of config and data.
  */
 data class ScheduleBackupItemModel(
     var id: String = "",
