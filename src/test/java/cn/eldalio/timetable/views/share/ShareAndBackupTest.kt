@@ -124,7 +124,8 @@ class ShareAndBackupTest {
         viewModel.createBackup()
         idleUntil { viewModel.backups.isNotEmpty() }
         val backup = viewModel.backups.single()
-        assertEquals(listOf("调课前", "2"), listOf(backup.reason, backup.courseCount.toString()))
+        assertEquals("调课前", backup.reason)
+        assertEquals(2, backup.courseCount)
 
         runBlocking { repository.updateCourseModel(ScheduleCourseModel(courses.take(1))) }
         viewModel.restore(backup)
