@@ -163,7 +163,7 @@ fun VipItemView(label: String, icon: Int, remark: String) {
             .fillMaxWidth(), verticalAlignment = Alignment.CenterVertically
     ) {
         // icon is passed straight to IconView as a code number, not a drawable resource id.
-        IconView(icon = icon, color = themeColor, size = 30.sp)
+        IconView(icon = icon, color = themeColor, iconSize = 30.sp)
         Blank(10.dp)
         Column {
             Text(text = label, fontWeight = FontWeight.Medium)

@@ -126,7 +126,7 @@ fun NotifyConfig(navHostController: NavHostController) {
                     PanelView(
                         "关于课程提醒？",
                         "由于安卓手机品牌众多，不同手机厂商定制的安卓系统各有差异，会出现部分手机系统对第三方应用的服务做了一定的限制，经过开发者多次试验，如果应用被完全退出，设备锁屏了，App设置的提醒大概率都不会触发，这会导致课程提醒显得非常鸡肋，但是系统日历设置的提醒不会出现上面的问题，这是受系统保护的，所以极简课程表的提醒将通过系统日历来实现提醒，首次使用之前，请点击下方按钮进行授权\n\n虽然APP会访问您的日历，但是APP仅会访问极简课程表范围内的课表数据，不会读取用户任何隐私，这个您可以在日历授权的时候可以看到的",
-                        fullWidth = true
+                        opened = true
                     )
                     Column(
                         verticalArrangement = Arrangement.Top,

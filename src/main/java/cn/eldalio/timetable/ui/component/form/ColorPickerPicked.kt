@@ -7,7 +7,7 @@ import com.godaddy.android.colorpicker.HsvColor
 /**
  * Stores each wheel pick in the selection as its stringified colour.
  */
-private class ColorPickerPicked(private val selectedOption: MutableState<String>) :
+internal class ColorPickerPicked(private val selectedOption: MutableState<String>) :
     (HsvColor) -> Unit {
     override fun invoke(color: HsvColor) {
         setSelectedOption(selectedOption,color.toColor().stringify())

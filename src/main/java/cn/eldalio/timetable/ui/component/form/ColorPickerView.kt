@@ -27,6 +27,7 @@ import cn.eldalio.timetable.lib.klib.color
 import cn.eldalio.timetable.lib.klib.isValidColor
 import cn.eldalio.timetable.ui.component.model.kt.ColorModel
 import cn.eldalio.timetable.ui.theme.themeColor
+import com.godaddy.android.colorpicker.ClassicColorPicker
 
 /** 颜色对话框里的预设色 */
 internal val PRESET_COLORS = listOf(
@@ -43,7 +44,7 @@ internal fun colorClick(colorList: List<String>, index: Int, selectedOption: Mut
     CollectedColorSelect(colorList, index, selectedOption)
 
 /**
- * 选颜色的对话框：预设色、黑灰白和手输色值，确定回传选中的色值，取消回传空串。
+ * 选颜色的对话框：预设色、色盘、黑灰白和手输色值，确定回传选中的色值，取消回传空串。
  */
 @Composable
 fun ShowColorPickerView(value: String, onChange: (String) -> Unit) {
@@ -75,6 +76,14 @@ fun ShowColorPickerView(value: String, onChange: (String) -> Unit) {
                         .fillMaxWidth()
                         .height(180.dp),
                     content = ColorPickerGridContent(PRESET_COLORS, selectedOption)::invoke,
+                )
+                ClassicColorPicker(
+                    Modifier
+                        .fillMaxWidth()
+                        .height(140.dp),
+                    color = if (value.isValidColor()) color(value) else themeColor,
+                    showAlphaBar = false,
+                    onColorChanged = ColorPickerPicked(selectedOption),
                 )
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     TextButton(onClick = SetBlackColor(selectedOption)) { Text("黑色", color = themeColor) }

@@ -60,16 +60,24 @@ fun HeaderView(
     }
 }
 
-/** 大号的页面标题，左对齐 */
+/** 大号的页面标题，左对齐，右边可放 actions */
 @Composable
-fun BigHeaderView(text: String) {
-    Text(
-        text = text,
-        modifier = Modifier.padding(horizontal = 15.dp, vertical = 12.dp),
-        color = MaterialTheme.colorScheme.primary,
-        fontSize = 22.sp,
-        fontWeight = FontWeight.Bold,
-    )
+fun BigHeaderView(text: String, actions: @Composable () -> Unit = {}) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 15.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = text,
+            modifier = Modifier.weight(1f),
+            color = MaterialTheme.colorScheme.primary,
+            fontSize = 22.sp,
+            fontWeight = FontWeight.Bold,
+        )
+        actions()
+    }
 }
 
 /** 标题栏上的图片按钮 */

@@ -103,15 +103,19 @@ fun TwoColumnView(
     Spacer(Modifier.height(space))
 }
 
-/** 分组上方的小标题 */
+/** 分组上方的小标题，右边可放 tools */
 @Composable
-fun LeadingHintView(text: String) {
-    Text(
-        text = text,
-        modifier = Modifier.padding(start = 15.dp, end = 15.dp, top = 15.dp, bottom = 8.dp),
-        color = MaterialTheme.colorScheme.tertiary,
-        fontSize = 12.sp,
-    )
+fun LeadingHintView(text: String, tools: @Composable () -> Unit = {}) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(start = 15.dp, end = 15.dp, top = 15.dp, bottom = 8.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(text = text, color = MaterialTheme.colorScheme.tertiary, fontSize = 12.sp)
+        tools()
+    }
 }
 
 @Composable

@@ -25,7 +25,7 @@ import cn.eldalio.timetable.ui.theme.themeColor
 
 @Composable
 fun PanelView(
-    title: String, content: String = "", color: Color = themeColor, opened: Boolean = false,
+    title: String, message: String = "", color: Color = themeColor, opened: Boolean = false,
     body: (@Composable () -> Unit)? = null,
 ) {
     // The opened argument is read only on first composition, because remember keeps the state, so
@@ -54,13 +54,13 @@ fun PanelView(
                 )
             )
         }
-        // While closed, neither the body nor the content text is composed at all.
+        // While closed, neither the body nor the message text is composed at all.
         if (open.value) {
             GroupView(paddingHorizontal = 15.dp) {
-                // When no body is given, the plain content text is shown; it may be the empty
+                // When no body is given, the plain message text is shown; it may be the empty
                 // default.
                 if (body == null) {
-                    Text(content, fontSize = 13.sp)
+                    Text(message, fontSize = 13.sp)
                 } else {
                     body()
                 }
