@@ -224,7 +224,7 @@ fun DatePickerItemView(title: String, value: String, onChange: (String) -> Unit)
     if (openDialog.value) {
         val state = remember {
             mutableStateOf(Calendar.getInstance().apply {
-                if (value != "") time = MyDateTool.parseDateString(value)
+                MyDateTool.parseDateString(value)?.let { time = it }
             })
         }
         val dividerColor = MaterialTheme.colorScheme.surfaceVariant.toArgb()
