@@ -26,6 +26,11 @@ import androidx.compose.ui.unit.sp
 import cn.eldalio.timetable.lib.klib.color
 import cn.eldalio.timetable.lib.klib.isValidColor
 import cn.eldalio.timetable.ui.component.model.kt.ColorModel
+import cn.eldalio.timetable.ui.component.model.SelectUtil
+import cn.eldalio.timetable.hilt.repo.ColorViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
 import cn.eldalio.timetable.ui.theme.themeColor
 import com.godaddy.android.colorpicker.ClassicColorPicker
 
@@ -37,6 +42,8 @@ internal val PRESET_COLORS = listOf(
     ColorModel("咖啡", "#8d6e63"), ColorModel("墨绿", "#2f4f4f"), ColorModel("深灰", "#555555"),
 )
 
+private val COLOR_MODES = SelectUtil.initValues("预设颜色", "preset", "我的收藏", "collect")
+
 /** 收藏色格子的 key 和点击 */
 internal val colorItemKey: (Int) -> Any = ColorPickerIndexKey()
 
@@ -44,13 +51,20 @@ internal fun colorClick(colorList: List<String>, index: Int, selectedOption: Mut
     CollectedColorSelect(colorList, index, selectedOption)
 
 /**
- * 选颜色的对话框：预设色、色盘、黑灰白和手输色值，确定回传选中的色值，取消回传空串。
+ * 选颜色的对话框：预设色或收藏色、色盘、黑灰白和手输色值，可收藏当前色，确定回传选中的色值，取消回传空串。
  */
 @Composable
 fun ShowColorPickerView(value: String, onChange: (String) -> Unit) {
     val openDialog = remember { mutableStateOf(true) }
     val selectedOption = remember { mutableStateOf(value) }
     val inputColor = remember { mutableStateOf(value) }
+    val colorViewModel = Ref.ObjectRef<ColorViewModel>()
+    colorViewModel.element = hiltViewModel<ColorViewModel>()
+    // 上次用的是预设色还是收藏色
+    val colorMode = remember {
+        mutableStateOf(runBlocking { colorViewModel.element.baseRepository.getCache("defaultColorMode", "preset") })
+    }
+    val setColorMode = remember { ColorModeSetter(colorViewModel) }
     if (!openDialog.value) return
     val dismiss = DismissColorPicker(onChange, openDialog)
     AlertDialog(
@@ -70,12 +84,20 @@ fun ShowColorPickerView(value: String, onChange: (String) -> Unit) {
         },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                SegmentPickerView(colorMode.value, COLOR_MODES) {
+                    colorMode.value = it
+                    setColorMode(it)
+                }
                 LazyVerticalGrid(
                     GridCells.Fixed(3),
                     Modifier
                         .fillMaxWidth()
                         .height(180.dp),
-                    content = ColorPickerGridContent(PRESET_COLORS, selectedOption)::invoke,
+                    content = if (colorMode.value == "collect") {
+                        CollectedColorGridContent(colorViewModel.element.listColor(), selectedOption)::invoke
+                    } else {
+                        ColorPickerGridContent(PRESET_COLORS, selectedOption)::invoke
+                    },
                 )
                 ClassicColorPicker(
                     Modifier
@@ -89,6 +111,7 @@ fun ShowColorPickerView(value: String, onChange: (String) -> Unit) {
                     TextButton(onClick = SetBlackColor(selectedOption)) { Text("黑色", color = themeColor) }
                     TextButton(onClick = SetGreyColor(selectedOption)) { Text("灰色", color = themeColor) }
                     TextButton(onClick = SetWhiteColor(selectedOption)) { Text("白色", color = themeColor) }
+                    TextButton(onClick = SaveCollectedColor(colorViewModel, selectedOption)) { Text("收藏", color = themeColor) }
                 }
                 OutlinedTextField(
                     value = inputColor.value,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import cn.eldalio.timetable.hilt.repo.ColorViewModel
 import kotlin.jvm.internal.Ref
 
-private class SaveCollectedColor(
+internal class SaveCollectedColor(
     private val colorViewModel: Ref.ObjectRef<ColorViewModel>,
     private val selectedOption: MutableState<String>
 ) : () -> Unit {
