@@ -161,7 +161,7 @@ class CourseRepository @Inject constructor(
         scheduleUuid: String,
         split: Boolean,
         oldUuid: String,
-        courses: MutableList<CourseModel>,
+        courses: List<CourseModel>,
     ) {
         val oldV = getOriginCourseData(scheduleUuid, split)
         // An empty oldUuid means no existing course is removed, so the batch is purely additive.

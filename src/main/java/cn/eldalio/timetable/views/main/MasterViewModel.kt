@@ -561,8 +561,8 @@ class MasterViewModel @Inject constructor(
     fun changeTheme(themeModel: ThemeModel) {
         currentTheme = themeModel.id
         currentThemeMode = themeModel
-        val bgColor = themeModel.bgColors_2
-        val color = themeModel.colors_2
+        val bgColor = themeModel.getBgColors()
+        val color = themeModel.getColors()
         var count = 0
         val groupMap = mutableMapOf<String, Int>()
         // Each distinct group key gets the next palette slot in order of first appearance. When
