@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import cn.eldalio.timetable.ui.component.model.SelectUtil
 import cn.eldalio.timetable.ui.theme.PlanTheme
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,5 +121,17 @@ class FormComponentsTest {
         click("同意")
         assertEquals(1, confirmed)
         assertNull(findText("同意"))
+    }
+
+    @Test
+    fun datePickerItemViewConfirmsTheDateItShows() {
+        var picked = ""
+        show { DatePickerItemView("开学日期", "2025-09-01") { picked = it } }
+        click("开学日期")
+        // 标题是所选日期的星期：2025-09-01 是周一
+        assertNotNull(findText("周一"))
+        click("确定")
+        assertEquals("2025-09-01", picked)
+        assertNull(findText("确定"))
     }
 }
