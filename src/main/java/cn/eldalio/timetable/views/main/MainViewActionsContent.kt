@@ -32,7 +32,7 @@ class MainViewActionsContent(
             if (viewModel.baseRepository.appTipInfo.showPurchase && !viewModel.baseRepository.isAdVip()) {
                 SmallButton(
                     text = "去广告",
-                    onClick = { navHostController.toVipPage() })
+                    onClick = { toVipPage(navHostController) })
                 Blank(5.dp)
             }
 

@@ -2,6 +2,7 @@ package cn.eldalio.timetable.views.main
 
 import android.content.Context
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import cn.eldalio.timetable.Destinations
-import cn.eldalio.timetable.MainActivity
 import cn.eldalio.timetable.navigateTo
 import cn.eldalio.timetable.api.ShareApi
 import cn.eldalio.timetable.hilt.repo.BaseRepository
@@ -246,8 +246,7 @@ class MasterViewModel @Inject constructor(
         return formType.type == "DELETE_ONE"
     }
     fun isDetail(): Boolean {
-        // This checks "DELETE", the same value isDelete checks.
-        return formType.type == "DELETE"
+        return formType.type == "DETAIL"
     }
     fun isUpdate(): Boolean {
         return formType.type == "UPDATE"
@@ -471,7 +470,7 @@ class MasterViewModel @Inject constructor(
             resolveDateTarget(it, "调休日期") ?: return
         }
         viewModelScope.launch {
-            baseRepository.createScheduleBackup("调休前备份 ${targets.joinToString("、") { it.date }}")
+            baseRepository.createScheduleBackup("调休前备份 ${targets.joinToString("、", transform = ConfirmRestDayDateText)}")
             var nextCourses = courseModel.courses.toList()
             targets.forEach { target ->
                 nextCourses = removeCoursesByDateTarget(nextCourses, target)
@@ -561,8 +560,8 @@ class MasterViewModel @Inject constructor(
     fun changeTheme(themeModel: ThemeModel) {
         currentTheme = themeModel.id
         currentThemeMode = themeModel
-        val bgColor = themeModel.bgColors_2
-        val color = themeModel.colors_2
+        val bgColor = themeModel.getBgColors()
+        val color = themeModel.getColors()
         var count = 0
         val groupMap = mutableMapOf<String, Int>()
         // Each distinct group key gets the next palette slot in order of first appearance. When
@@ -894,7 +893,7 @@ class MasterViewModel @Inject constructor(
 
     fun getMenus(
         navHostController: NavHostController,
-        activity: MainActivity
+        activity: ComponentActivity
     ): List<MenuInfo> {
         return if (editing) {
             listOf(
@@ -909,7 +908,7 @@ class MasterViewModel @Inject constructor(
                 ),
                 MenuInfo("批量添加", 0xF4C6, coping || cuting, action = {
                     if (checkSet.isNotEmpty()) {
-                        navigateTo(navHostController, Destinations.AddCourse.route, bundleOf(
+                        navHostController.navigateTo(Destinations.AddCourse.route, bundleOf(
                             "idxList" to checkSet.joinToString(",")
                         ))
                     } else {
@@ -918,7 +917,7 @@ class MasterViewModel @Inject constructor(
                 }),
                 MenuInfo("仅添加本周", 0xEA13, coping || cuting, action = {
                     if (checkSet.isNotEmpty()) {
-                        navigateTo(navHostController, Destinations.AddCourse.route, bundleOf(
+                        navHostController.navigateTo(Destinations.AddCourse.route, bundleOf(
                             "idxList" to checkSet.joinToString(","),
                             "fixWeek" to scheduleConfigModel.showWeek
                         ))
@@ -932,7 +931,7 @@ class MasterViewModel @Inject constructor(
                             toast("单次仅能编辑同一个课程")
                             return@MenuInfo
                         }
-                        navigateTo(navHostController, Destinations.AddCourse.route, bundleOf(
+                        navHostController.navigateTo(Destinations.AddCourse.route, bundleOf(
                             "idxList" to checkSet.joinToString(","),
                             "fixWeek" to scheduleConfigModel.showWeek,
                             "edit" to true,

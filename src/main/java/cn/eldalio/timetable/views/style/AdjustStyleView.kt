@@ -65,11 +65,11 @@ fun AdjustStyleView(
                         viewModel.update(scheduleConfigModel.copy(showSaturday = it))
                         // Saturday, Sunday and split also copy showWeek from the config into the
                         // view model; the other switches only call update.
-                        viewModel.showWeek=scheduleConfigModel.showWeek
+                        viewModel.setShowWeek(scheduleConfigModel.showWeek)
                     }
                     SwitchItemView("显示周日",scheduleConfigModel.showSunday){
                         viewModel.update(scheduleConfigModel.copy(showSunday = it))
-                        viewModel.showWeek=scheduleConfigModel.showWeek
+                        viewModel.setShowWeek(scheduleConfigModel.showWeek)
                     }
                     SwitchItemView("显示日期",scheduleConfigModel.showDate){
                         viewModel.update(scheduleConfigModel.copy(showDate = it))
@@ -85,7 +85,7 @@ fun AdjustStyleView(
                     }
                     SwitchItemView("单独显示课程",scheduleConfigModel.split){
                         viewModel.update(scheduleConfigModel.copy(split = it))
-                        viewModel.showWeek=scheduleConfigModel.showWeek
+                        viewModel.setShowWeek(scheduleConfigModel.showWeek)
                     }
                     SwitchItemView("显示分隔线",scheduleConfigModel.splitLine){
                         viewModel.update(scheduleConfigModel.copy(splitLine = it))

@@ -44,7 +44,7 @@ import cn.eldalio.timetable.views.shown.SchedulePageView
 @Composable
 fun ThemeConfig(navHostController: NavHostController){
     val viewModel = hiltViewModel<MasterViewModel>()
-    val themeModels = viewModel.themeModels //主题色系
+    val themeModels = viewModel.getThemeModels() //主题色系
     Scaffold { padding->
         Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
             HeaderView(title = "一键配色", goBack = {goBack(navHostController)})

@@ -7,7 +7,7 @@ import cn.eldalio.timetable.ui.component.nav.PanelView
  * A composable lambda rather than a function; the twelve panels render in this order, so the
  * numbers in each title must be renumbered by hand if one is added or removed.
  */
-private val MakeDocView: @Composable () -> Unit = {
+internal val MakeDocView: @Composable () -> Unit = {
 
     PanelView(
         title = "1.什么是完成编辑？",

@@ -1,5 +1,6 @@
 package cn.eldalio.timetable.views.main.sub
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -24,7 +25,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 
-import cn.eldalio.timetable.MainActivity
 import cn.eldalio.timetable.lib.klib.Blank
 import cn.eldalio.timetable.lib.klib.BlockView
 import cn.eldalio.timetable.lib.klib.focusColor
@@ -51,7 +51,7 @@ import kotlin.math.ceil
 fun MakeMenuView(
     viewModel: MasterViewModel,
     navHostController: NavHostController,
-    activity: MainActivity,
+    activity: ComponentActivity,
 ) {
     // Disabled menus are dropped before layout, so the grid's row count and height follow only the
     // visible entries.
@@ -80,7 +80,7 @@ fun MakeMenuView(
                         // Steps back one week from scheduleConfigModel.showWeek, not from
                         // viewModel.showWeek, so the config value is the base for each step. No
                         // lower bound is applied here.
-                        viewModel.showWeek = viewModel.scheduleConfigModel.showWeek - 1
+                        viewModel.setShowWeek(viewModel.scheduleConfigModel.showWeek - 1)
                     }
                     .background(MaterialTheme.colorScheme.surface)
                     .weight(1f)
@@ -100,7 +100,7 @@ fun MakeMenuView(
                     .clickable {
                         // Jumps to the real current week. The label reads "回到本周" and takes the
                         // focus colour only while the week being edited differs from it.
-                        viewModel.showWeek = viewModel.scheduleConfigModel.realCurrentWeek
+                        viewModel.setShowWeek(viewModel.scheduleConfigModel.realCurrentWeek)
                     }
                     .background(MaterialTheme.colorScheme.surface)
                     .weight(1f)
@@ -119,7 +119,7 @@ fun MakeMenuView(
                     .clickable {
                         // Steps forward one week from scheduleConfigModel.showWeek. No upper bound
                         // is applied here.
-                        viewModel.showWeek = viewModel.scheduleConfigModel.showWeek + 1
+                        viewModel.setShowWeek(viewModel.scheduleConfigModel.showWeek + 1)
                     }
                     .background(MaterialTheme.colorScheme.surface)
                     .weight(1f)
@@ -131,9 +131,9 @@ fun MakeMenuView(
         // mode, then rest mode, and the menu grid only when none of these apply.
         if (viewModel.formType.type == "setColor") {
             MakeColorView(viewModel)
-        } else if (viewModel.isShiftMode) {
+        } else if (viewModel.isShiftMode()) {
             ShiftCourseMenu(viewModel)
-        } else if (viewModel.isRestMode) {
+        } else if (viewModel.isRestMode()) {
             RestDayMenu(viewModel)
         } else {
             LazyVerticalGrid(columns = GridCells.Fixed(5),
@@ -199,7 +199,7 @@ fun MakeMenuView(
             }
             Blank(6.dp)
             if (viewModel.showHelper) {
-                MakeDocView()
+                MakeDocView.invoke()
             }
         }
         Blank()
