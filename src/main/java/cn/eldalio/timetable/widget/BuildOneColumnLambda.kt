@@ -32,7 +32,7 @@ internal class BuildOneColumnLambda(
         // Without spaceBetween, weighted empty texts above and below centre the content
         // vertically; with it, one spacer between name and details pushes them apart.
         if(!scheduleModel.spaceBetween) {
-            Text("", defaultWeight(GlanceModifier))
+            Text("", GlanceModifier.defaultWeight())
         }
         // The begin time line only appears for courses with their own time, and it uses the same
         // colour, size and alignment as the name.
@@ -42,13 +42,13 @@ internal class BuildOneColumnLambda(
         // The name is capped at three lines so the detail block below keeps room in the cell.
         Text(showFullName.ifv(course.multi[0].name, course.multi[0].shortName), modifier = GlanceModifier.fillMaxWidth(), style = TextStyle(color = ColorProvider(course.multi[0].color.color()), fontSize = courseSize, textAlign = scheduleModel.centerMode.ifv(TextAlign.Center, TextAlign.Left)), maxLines = 3)
         if(scheduleModel.spaceBetween) {
-            Text("", defaultWeight(GlanceModifier))
+            Text("", GlanceModifier.defaultWeight())
         }
         Column {
-            BuildOneCourseDetailLambda(course, scheduleModel, otherSize)()
+            BuildOneClassInfo(course, scheduleModel, otherSize)(this)
         }
         if(!scheduleModel.spaceBetween) {
-            Text("", defaultWeight(GlanceModifier))
+            Text("", GlanceModifier.defaultWeight())
         }
     }
 }

@@ -35,19 +35,19 @@ internal class BuildOneRowLambda(
     @Composable
     operator fun RowScope.invoke() {
         for(c in course.multi) {
-            GlancePaddingView(horizontal = 1.dp, modifier = defaultWeight(GlanceModifier)) {
+            GlancePaddingView(horizontal = 1.dp, modifier = GlanceModifier.defaultWeight()) {
                 // The block height is the course length times the cell height, minus both half
                 // gaps, so adjacent blocks leave a visible gap. For example, 2 × 50 − 2 × 3 =
                 // 94dp.
                 Column(modifier = GlanceModifier.fillMaxWidth().padding(2.dp).cornerRadius(2.dp).height((c.courseSize() * scheduleModel.fetchCellHeight()).dp - (scheduleModel.fetchHalfVGapSize() * 2).dp).background(color = c.backgroundColor.color())) {
                     if(!scheduleModel.spaceBetween) {
-                        Text("", defaultWeight(GlanceModifier))
+                        Text("", GlanceModifier.defaultWeight())
                     }
                     // The text colour always comes from the first entry, even for later entries.
                     Text((showFullName).ifv(c.name, c.shortName), style = TextStyle(color = ColorProvider(course.multi[0].color.color()), fontSize = otherSize, textAlign = scheduleModel.centerMode.ifv(TextAlign.Center, TextAlign.Left)), maxLines = 4)
                     // This trailing weighted spacer keeps the name at the top unless the leading
                     // spacer also exists, which centres it.
-                    Text("", defaultWeight(GlanceModifier))
+                    Text("", GlanceModifier.defaultWeight())
                 }
             }
         }

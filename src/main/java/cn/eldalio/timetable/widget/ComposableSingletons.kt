@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.background
+import androidx.glance.layout.ColumnScope
 import androidx.glance.layout.Row
+import androidx.glance.layout.RowScope
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
 
@@ -48,4 +50,16 @@ internal val lightGrayDivider: @Composable () -> Unit = {
             "#AAAAAA").copy(alpha = 0.2f)))
   {
   }
+}
+
+/**
+ * Contents that the style-3 widget pieces share: the empty click layer (lambda1), the rule lines
+ * of the three line ranges (lambda3, 5, 7) and the empty day divider (lambda8).
+ */
+internal object RealWidget03Singletons {
+  val lambda1: @Composable RowScope.() -> Unit = {}
+  val lambda3 = grayDivider
+  val lambda5 = grayDivider2
+  val lambda7 = lightGrayDivider
+  val lambda8: @Composable ColumnScope.() -> Unit = {}
 }

@@ -18,9 +18,9 @@ import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
  * Renders at most the first nine time slots, indices 0 to 8, each in a cell of the schedule's cell
  * height.
  */
-internal class LeftTimeFirstRowsContent(private val viewModel: WidgetDataModel, private val scheduleModel: ScheduleConfigModel, private val configModel: WidgetConfigModel): @Composable ColumnScope.() -> Unit {
+internal class LeftTimeFirstRowsContent(private val viewModel: WidgetDataModel, private val scheduleModel: ScheduleConfigModel, private val configModel: WidgetConfigModel){
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke() {
         // Fixed range rather than timeList.size so this part never exceeds nine rows; slots from
         // index 9 on go to LeftTimeOverflowRowsContent.
         for (i in 0..8) {

@@ -15,9 +15,9 @@ import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
  * Draws the name of time slot i and, when enabled, its begin and end times. i must be a valid
  * index into viewModel.timeList, or indexing throws; callers check this before invoking.
  */
-internal class LeftTimeItemContent(private val viewModel: WidgetDataModel, private val i: Int, private val configModel: WidgetConfigModel): @Composable ColumnScope.() -> Unit {
+internal class LeftTimeItemContent(private val viewModel: WidgetDataModel, private val i: Int, private val configModel: WidgetConfigModel){
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke() {
         Text(
             text = viewModel.timeList[i].showName,
             style = TextStyle(

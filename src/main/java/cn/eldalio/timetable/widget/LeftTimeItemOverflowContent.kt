@@ -15,9 +15,9 @@ import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
  * Same layout as LeftTimeItemContent, used for slots from index 9 on; i must be a valid index into
  * viewModel.timeList.
  */
-internal class LeftTimeItemOverflowContent(private val viewModel: WidgetDataModel, private val i: Int, private val configModel: WidgetConfigModel): @Composable ColumnScope.() -> Unit {
+internal class LeftTimeItemOverflowContent(private val viewModel: WidgetDataModel, private val i: Int, private val configModel: WidgetConfigModel){
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke() {
         Text(
             text = viewModel.timeList[i].showName,
             style = TextStyle(

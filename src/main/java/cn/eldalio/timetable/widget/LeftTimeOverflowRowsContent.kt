@@ -17,9 +17,9 @@ import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
 /**
  * Renders the time slots past the first nine, continuing where LeftTimeFirstRowsContent stops.
  */
-internal class LeftTimeOverflowRowsContent(private val viewModel: WidgetDataModel, private val scheduleModel: ScheduleConfigModel, private val configModel: WidgetConfigModel): @Composable ColumnScope.() -> Unit {
+internal class LeftTimeOverflowRowsContent(private val viewModel: WidgetDataModel, private val scheduleModel: ScheduleConfigModel, private val configModel: WidgetConfigModel){
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke() {
         // Starts at 9 to pick up exactly after index 8; with nine or fewer slots the range is
         // empty and nothing draws.
         for (i in 9 until viewModel.timeList.size) {

@@ -11,9 +11,9 @@ import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
 /**
  * Stacks the first nine time slots and, only when there are more, a second column with the rest.
  */
-internal class LeftTimeWidgetColumnContent(private val viewModel: WidgetDataModel, private val scheduleModel: ScheduleConfigModel, private val configModel: WidgetConfigModel): @Composable ColumnScope.() -> Unit {
+internal class LeftTimeWidgetColumnContent(private val viewModel: WidgetDataModel, private val scheduleModel: ScheduleConfigModel, private val configModel: WidgetConfigModel){
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke() {
         Column {
             LeftTimeFirstRowsContent(viewModel, scheduleModel, configModel)()
         }

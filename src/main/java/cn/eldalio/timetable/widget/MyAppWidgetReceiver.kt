@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.updateAppWidgetState
@@ -40,11 +40,11 @@ class MyAppWidgetReceiver : Hilt_MyAppWidgetReceiver() {
     companion object {
         // These keys are shared with MyAppWidget, which reads the same names back, so renaming one
         // side alone leaves the widget empty.
-        val currentData = PreferencesKeys.stringKey("currentData")
-        val currentConfig = PreferencesKeys.stringKey("currentConfig")
+        val currentData = stringPreferencesKey("currentData")
+        val currentConfig = stringPreferencesKey("currentConfig")
     }
 
-    override val glanceAppWidget: GlanceAppWidget = MyAppWidget()
+    override val glanceAppWidget: GlanceAppWidget = MyAppWidget(0)
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)

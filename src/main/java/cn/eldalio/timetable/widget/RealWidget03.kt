@@ -4,6 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceModifier
 import androidx.glance.action.actionStartActivity
 import androidx.glance.action.clickable
@@ -31,6 +32,7 @@ import cn.eldalio.timetable.store.ktmodel.CourseModel
 import cn.eldalio.timetable.store.ktmodel.ScheduleConfigModel
 import cn.eldalio.timetable.store.ktmodel.WidgetConfigModel
 import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun RealWidget03(widgetDataModel: WidgetDataModel, widgetConfigModel: WidgetConfigModel) {
@@ -50,10 +52,10 @@ fun RealWidget03(widgetDataModel: WidgetDataModel, widgetConfigModel: WidgetConf
                     .fillMaxWidth(),
                 contentAlignment = Alignment.Center
             ) {
-                realWidget03Empty(
+                RealWidget03HeaderContent(
                     widgetDataModel = widgetDataModel,
                     widgetConfigModel = widgetConfigModel
-                )
+                )()
             }
             // This early return keeps the header and the lazy list from rendering beneath the
             // placeholder.
@@ -68,7 +70,7 @@ fun RealWidget03(widgetDataModel: WidgetDataModel, widgetConfigModel: WidgetConf
             modifier = GlanceModifier.fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            realWidget03Schedule(widgetDataModel, widgetConfigModel)
+            RealWidget03ListContent(widgetDataModel, widgetConfigModel)(this)
         }
     }
 }
@@ -90,7 +92,7 @@ fun TopWeekWidgetView(widgetDataModel: WidgetDataModel, widgetConfigModel: Widge
                 .background(MaterialTheme.colorScheme.surface.copy(alpha = 0.1f)),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            topWeekColumnItem(widgetDataModel, widgetConfigModel)
+            TopWeekWidgetViewTitle(widgetDataModel, widgetConfigModel)(this)
         }
         GlanceBlank(4.dp)
         Row(
@@ -106,7 +108,7 @@ fun TopWeekWidgetView(widgetDataModel: WidgetDataModel, widgetConfigModel: Widge
                 .cornerRadius(5.dp)
                 .background(MaterialTheme.colorScheme.surface.copy(alpha = 0.1f)),
         ) {
-            topWeekRowItem(widgetDataModel, widgetConfigModel)
+            TopWeekWidgetViewDayRow(widgetDataModel, widgetConfigModel)(this)
         }
     }
 }
@@ -122,7 +124,7 @@ fun LeftTimeWidgetView(
     ) {
         // The time labels use a 6dp corner and 0.1 alpha, while the course area uses a 5dp corner.
         Column(modifier = mainBg(GlanceModifier.fillMaxWidth(), 6.dp, 0.1f)) {
-            leftTimeColumnItem(viewModel, config, configModel)
+            LeftTimeWidgetColumnContent(viewModel, config, configModel)()
         }
     }
 }
@@ -145,7 +147,7 @@ fun RightCourseWidgetView(viewModel: WidgetDataModel, widgetConfigModel: WidgetC
                     .fillMaxWidth()
                     .height((config.fetchCellHeight() * viewModel.timeList.size).dp),
             ) {
-                rightCourseLine(viewModel, config, widgetConfigModel)
+                RightCourseLinesFirst(viewModel, config, widgetConfigModel)()
             }
             // Lessons are split across up to three stacked layers: the extra line layer appears
             // only beyond 9 time slots, and the next one only beyond 15.
@@ -155,7 +157,7 @@ fun RightCourseWidgetView(viewModel: WidgetDataModel, widgetConfigModel: WidgetC
                         .fillMaxWidth()
                         .height((config.fetchCellHeight() * viewModel.timeList.size).dp),
                 ) {
-                    rightCourseExtra(viewModel, config, widgetConfigModel)
+                    RightCourseLinesSecond(viewModel, config, widgetConfigModel)()
                 }
 
             }
@@ -165,14 +167,14 @@ fun RightCourseWidgetView(viewModel: WidgetDataModel, widgetConfigModel: WidgetC
                         .fillMaxWidth()
                         .height((config.fetchCellHeight() * viewModel.timeList.size).dp),
                 ) {
-                    rightCourseExtraMore(viewModel, config, widgetConfigModel)
+                    RightCourseLinesThird(viewModel, config, widgetConfigModel)()
                 }
             }
         }
         Row(
             modifier = GlanceModifier.fillMaxSize(),
         ) {
-            rightCourseRow(viewModel, config, widgetConfigModel)
+            with(RightCourseDaysRow(viewModel, config, widgetConfigModel)) { invoke() }
         }
     }
 }
@@ -184,12 +186,13 @@ fun WeekCourseColumnWidgetView(
     widgetConfigModel: WidgetConfigModel
 ) {
     val config = viewModel.config
-    val courseSize = config.fetchNameFontSize()
-    val otherSize = config.fetchOtherFontSize()
+    val courseSize = config.fetchNameFontSize().sp
+    val otherSize = config.fetchOtherFontSize().sp
     val showFullName = config.showFullName
     // courseMap is keyed by the weekday as a string. A day with no entry becomes an empty list, so
     // nothing is drawn for it.
     val courseList = viewModel.courseMap[weekday.toString()] ?: listOf()
+    val courses = Ref.ObjectRef<List<CourseModel>>().apply { element = courseList }
     Box(
         modifier = GlanceModifier
             .fillMaxWidth()
@@ -202,14 +205,14 @@ fun WeekCourseColumnWidgetView(
                 .fillMaxHeight(),
             contentAlignment = Alignment.TopStart
         ) {
-            weekCourseBox1(
-                courseList,
+            WeekCourseColumnWidgetViewFirstBatch(
+                courses,
                 showFullName,
                 courseSize,
                 otherSize,
                 config,
                 widgetConfigModel
-            )
+            )()
         }
         // Courses for a day are spread over up to three overlaid boxes: the second is added only
         // past 9 courses and the third only past 18.
@@ -220,14 +223,14 @@ fun WeekCourseColumnWidgetView(
                     .fillMaxHeight(),
                 contentAlignment = Alignment.TopStart
             ) {
-                weekCourseBox2(
-                    courseList,
+                WeekCourseColumnWidgetViewSecondBatch(
+                    courses,
                     showFullName,
                     courseSize,
                     otherSize,
                     config,
                     widgetConfigModel
-                )
+                )()
             }
         }
         if (courseList.size > 18) {
@@ -237,14 +240,14 @@ fun WeekCourseColumnWidgetView(
                     .fillMaxHeight(),
                 contentAlignment = Alignment.TopStart
             ) {
-                weekCourseBox3(
-                    courseList,
+                WeekCourseColumnWidgetViewThirdBatch(
+                    courses,
                     showFullName,
                     courseSize,
                     otherSize,
                     config,
                     widgetConfigModel
-                )
+                )()
             }
         }
     }
@@ -276,7 +279,7 @@ fun buildOne(
                     .padding(if (scheduleModel.spaceBetween) 3.dp else 0.dp)
                     .padding(horizontal = 1.dp)
             ) {
-                buildOneItem1(scheduleModel, it, courseSize, showFullName, otherSize)
+                with(BuildOneColumnLambda(scheduleModel, it, courseSize, showFullName, otherSize)) { invoke() }
             }
         }
     } else {
@@ -285,7 +288,7 @@ fun buildOne(
             modifier = GlanceModifier.padding(vertical = scheduleModel.fetchHalfVGapSize().dp),
         ) {
             Row(modifier = GlanceModifier.fillMaxWidth()) {
-                buildOneRowItem(it, scheduleModel, showFullName, otherSize)
+                with(BuildOneRowLambda(it, scheduleModel, showFullName, otherSize)) { invoke() }
             }
         }
     }

@@ -22,7 +22,7 @@ internal class RequestPinWidgetAction(
     override fun invoke() {
         // Runs in the view model's scope, so the request is cancelled if that scope ends.
         viewModel.element.viewModelScope.launch {
-            val appWidgetManager = context.getSystemService(AppWidgetManager::class.java)
+            val appWidgetManager = context.getSystemService(AppWidgetManager::class.java)!!
             val myProvider = ComponentName(context, MyAppWidgetReceiver::class.java)
             // On launchers without pin support nothing happens and nothing is logged.
             if (appWidgetManager.isRequestPinAppWidgetSupported) {

@@ -9,7 +9,7 @@ import cn.eldalio.timetable.ui.component.form.LongPrivateButton
 import kotlin.jvm.internal.Ref
 
 @Composable
-private fun WidgetConfigAddButtonContent(viewModel: Ref.ObjectRef<WidgetViewModel>, context: Context) {
+internal fun WidgetConfigAddButtonContent(viewModel: Ref.ObjectRef<WidgetViewModel>, context: Context) {
     // The notice has an empty click handler, so tapping it does nothing.
     BlockView(
         title = "该功能只针对部分厂商设备，如果你的设备点击后没有弹出添加桌面小组件对话框，请在手机桌面自行添加小组件",
@@ -19,5 +19,5 @@ private fun WidgetConfigAddButtonContent(viewModel: Ref.ObjectRef<WidgetViewMode
     )
     // The click handler is built once per composition from the shared view model reference and
     // context, so the button reads the view model currently held in the reference.
-    LongPrivateButton(text = "添加一个小组件到桌面", onClick = WidgetConfigAddWidgetAction(viewModel, context))
+    LongPrivateButton(text = "添加一个小组件到桌面", onClick = RequestPinWidgetAction(viewModel, context))
 }

@@ -34,6 +34,7 @@ import cn.eldalio.timetable.ui.component.model.SelectUtil
 import cn.eldalio.timetable.ui.component.nav.HeaderView
 import cn.eldalio.timetable.ui.component.nav.LeadingHintView
 import cn.eldalio.timetable.views.main.MasterViewModel
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun WidgetConfigView(navHostController: NavHostController) {
@@ -45,11 +46,12 @@ fun WidgetConfigView(navHostController: NavHostController) {
     // once.
     viewModel.tryInit()
     val context = LocalContext.current
+    val viewModelRef = Ref.ObjectRef<WidgetViewModel>().apply { element = viewModel }
     Scaffold {
         Column(modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background)) {
-            HeaderView("桌面小组件", headerBack(navHostController))
+            HeaderView("桌面小组件", WidgetConfigViewGoBack(navHostController))
             Column(modifier = Modifier
                 .padding(10.dp)
                 .verticalScroll(rememberScrollState())
@@ -63,12 +65,12 @@ fun WidgetConfigView(navHostController: NavHostController) {
                     for (i in 0..3) {
                         GroupView(
                             modifier = Modifier.clickable(
-                                onClick = widgetSelected(viewModel, i)
+                                onClick = SetWidgetAction(viewModelRef, i)
                             ),
                             selected = viewModel.validWidget == i
                         ) {
 
-                            widgetStyleItem(i)
+                            WidgetStyleLabel(i)
                         }
                         Blank()
                     }
@@ -88,24 +90,24 @@ fun WidgetConfigView(navHostController: NavHostController) {
                 // follows the same value ConfigView uses to pick its fields.
                 if (viewModel.widgetConfigModel.widgetStyle == 3) {
                     GroupView {
-                        widgetStyleSettings(viewModel)
+                        OffsetRateContent(viewModelRef)
                     }
-                    LongPrivateButton("小组件课表样式设置", openStyleSettings(
+                    LongPrivateButton("小组件课表样式设置", NavigateToAdjustStyle(
                         navHostController
                     ))
                     Blank()
                 }
-                LongOkButton("保存配置", saveConfig(viewModel, navHostController))
+                LongOkButton("保存配置", SaveWidgetAction(viewModelRef, navHostController))
                 Blank()
                 // The alarm-permission button is offered only on Android 14 (API 34,
                 // UPSIDE_DOWN_CAKE) and later; on older versions the button is not composed at
                 // all.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    LongCancelButton("开启闹钟权限，可优化小组件更新", openAlarmPermission(context))
+                    LongCancelButton("开启闹钟权限，可优化小组件更新", RequestExactAlarmAction(context))
                 }
                 Blank()
                 GroupView {
-                    widgetExtraSettings(viewModel, context)
+                    WidgetConfigAddButtonContent(viewModelRef, context)
                 }
                 Blank()
                 BlockView(
@@ -117,7 +119,7 @@ fun WidgetConfigView(navHostController: NavHostController) {
                             "5.设置背景不透明度为0，就相当于设置透明小组件了\n" +
                             "6.由于安卓厂商太多，小组件添加形式各有差异，请自行探索自己的设备如何添加桌面小组件（部分设备在小组件添加页面最底部有一行很小的字，点击进去就可以看到了）",
                     fontSize = 11.sp,
-                    onClick = tipsAction()
+                    onClick = NoOpCallback
                 )
             }
         }
