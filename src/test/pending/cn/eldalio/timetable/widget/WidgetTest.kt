@@ -1,0 +1,144 @@
+package cn.eldalio.timetable.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.preferencesOf
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.compose
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import androidx.datastore.preferences.core.Preferences
+import androidx.navigation.NavHostController
+import androidx.startup.InitializationProvider
+import cn.eldalio.timetable.api.BaseApi
+import cn.eldalio.timetable.api.ConfigApi
+import cn.eldalio.timetable.api.ShareApi
+import cn.eldalio.timetable.api.TraceApi
+import cn.eldalio.timetable.hilt.repo.BaseRepository
+import cn.eldalio.timetable.hilt.repo.CourseRepository
+import cn.eldalio.timetable.hilt.repo.ScheduleBackupRepository
+import cn.eldalio.timetable.hilt.repo.ScheduleRepository
+import cn.eldalio.timetable.hilt.repo.UserRepository
+import cn.eldalio.timetable.hilt.repo.WidgetRepository
+import cn.eldalio.timetable.store.ktmodel.CourseModel
+import cn.eldalio.timetable.store.ktmodel.WidgetConfigModel
+import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
+import cn.eldalio.timetable.views.widget.WidgetViewModel
+import com.alibaba.fastjson2.JSON
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetTest {
+
+    @get:Rule
+    val tempDir = TemporaryFolder()
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun repository(): BaseRepository {
+        fun store(name: String) = PreferenceDataStoreFactory.create(produceFile = { File(tempDir.root, "$name.preferences_pb") })
+        val retrofit = Retrofit.Builder().baseUrl("http://localhost:1/").addConverterFactory(GsonConverterFactory.create()).build()
+        return BaseRepository(
+            ScheduleRepository(store("schedule")), ScheduleBackupRepository(context), CourseRepository(store("course")),
+            WidgetRepository(store("widget")), UserRepository(store("user")), retrofit.create(TraceApi::class.java),
+            retrofit.create(BaseApi::class.java), retrofit.create(ShareApi::class.java), retrofit.create(ConfigApi::class.java),
+            store("app"), context
+        )
+    }
+
+    // Runs the main looper until the background DataStore work that a step waits on is done.
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun render(state: Preferences) = runBlocking {
+        MyAppWidget(0).compose(context, size = DpSize(300.dp, 300.dp), state = state)
+    }.apply(context, FrameLayout(context)).let { texts(it) }
+
+    @Test
+    fun savedWidgetSettingIsReadBackAsTheValidWidget() {
+        val repository = repository()
+        val viewModel = WidgetViewModel(repository, repository.widgetRepository, context)
+        viewModel.setWidget(2)
+        viewModel.update(viewModel.widgetConfigModel.copy(opacity = 0.5f))
+        viewModel.doSave(NavHostController(context))
+
+        var valid = WidgetConfigModel()
+        idleUntil { valid = runBlocking { repository.getValidWidget() }; valid.widgetStyle == 2 }
+        assertEquals(2, valid.widgetStyle)
+        assertEquals(0.5f, valid.opacity)
+    }
+
+    @Test
+    fun updateActionPutsCurrentDataAndConfigIntoTheWidgetState() {
+        val receiverName = ComponentName(context, MyAppWidgetReceiver::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "cn.eldalio.timetable.androidx-startup")
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
+        manager.addInstalledProvider(AppWidgetProviderInfo().apply { provider = receiverName })
+        manager.setAllowedToBindAppWidgets(true)
+        AppWidgetManager.getInstance(context).bindAppWidgetIdIfAllowed(7, receiverName)
+
+        val repository = repository()
+        runBlocking { repository.widgetRepository.setAll(listOf(WidgetConfigModel.init3().copy(valid = true))) }
+        val receiver = MyAppWidgetReceiver().apply { baseRepository = repository }
+        receiver.onReceive(context, Intent("updateAction"))
+
+        val glanceId = runBlocking { GlanceAppWidgetManager(context).getGlanceIdBy(7) }
+        var state = emptyPreferences()
+        idleUntil {
+            state = runBlocking { getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId) }
+            state[MyAppWidgetReceiver.currentConfig] != null
+        }
+        assertEquals(3, JSON.parseObject(state[MyAppWidgetReceiver.currentConfig], WidgetConfigModel::class.java).widgetStyle)
+        val data = JSON.parseObject(state[MyAppWidgetReceiver.currentData], WidgetDataModel::class.java)
+        assertEquals(repository.getScheduleConfigModel().uuid, data.config.uuid)
+    }
+
+    @Test
+    fun widgetShowsPlaceholderWithoutDataAndItsDayWithData() {
+        assertTrue(render(emptyPreferences()).contains("待初始化"))
+
+        val course = CourseModel(name = "高等数学", shortName = "高数", classRoom = "A101", beginCourseNumber = 0, endCourseNumber = 1)
+        val data = WidgetDataModel(date = "2026-12-14", weekName = "星期一", courseList = listOf(course.copy(multi = listOf(course))))
+        val texts = render(preferencesOf(
+            MyAppWidgetReceiver.currentData to JSON.toJSONString(data),
+            MyAppWidgetReceiver.currentConfig to JSON.toJSONString(WidgetConfigModel.init0())
+        ))
+        // the course rows are a remote collection, which only a launcher fills in
+        assertTrue(texts.toString(), texts.containsAll(listOf("2026-12-14", "今天星期一")) && "待初始化" !in texts)
+    }
+}
