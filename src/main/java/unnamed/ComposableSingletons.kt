@@ -9,7 +9,7 @@ import cn.eldalio.timetable.lib.klib.Blank
 import cn.eldalio.timetable.ui.component.form.AppLogoView
 import cn.eldalio.timetable.ui.component.nav.VerticalRow
 
-object ComposableSingletons {
+object ComposableSingletonsVipKt {
 
   object VipViewKt {
     /**

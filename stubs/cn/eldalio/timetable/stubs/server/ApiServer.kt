@@ -1,6 +1,7 @@
 // Stand-in for the app's servers (the hosts in hilt/WorkModule.kt, which can't be had): one small
 // HTTP server on 127.0.0.1 that serves the paths of the Retrofit interfaces in cn.eldalio.timetable.api
-// that the app calls. Shared schedules are kept by their key, traces and uploads are kept; the school
+// that the app calls. Shared schedules are kept by their key, traces and uploads are kept, accounts are
+// a plain sign-in stand-in (kept by user name, password checked, no real billing); the school
 // list and the named config values are read from schools.json and config.json beside this file.
 // Start it as the README says, then run the app with -Dtimetable.api=http://127.0.0.1:<port>/
 package cn.eldalio.timetable.stubs.server
@@ -19,6 +20,10 @@ class ApiServer(private val dataDir: File = File("stubs/cn/eldalio/timetable/stu
     val shares = ConcurrentHashMap<String, JSONObject>()
     val traces = CopyOnWriteArrayList<JSONObject>()
     val uploads = CopyOnWriteArrayList<JSONObject>()
+    // 账号按用户名，登录中的用户名，订单按订单号
+    val users = ConcurrentHashMap<String, JSONObject>()
+    val sessions: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val orders = ConcurrentHashMap<String, JSONObject>()
     private lateinit var server: HttpServer
     val port: Int get() = server.address.port
 
@@ -46,7 +51,41 @@ class ApiServer(private val dataDir: File = File("stubs/cn/eldalio/timetable/stu
         // TraceApi, UploadApi
         route("trace/post") { body, _ -> traces.add(body); "ok" }
         route("upload/post") { body, _ -> uploads.add(body); "ok" }
-        // BaseApi (user/…, pay/sdkRequest): its handlers come with the account issue, here.
+        // BaseApi: 账号按用户名保存，登录中的用户名即会话；下单只给登录中的账号
+        route("user/regist") { body, _ ->
+            val name = body.getString("username") ?: ""
+            if (name == "" || (body.getString("password") ?: "") == "") throw Fail("账号或密码为空")
+            if (users.putIfAbsent(name, JSONObject(body).apply { remove("confirmPassword") }) != null) throw Fail("账号已存在")
+            sessions.add(name)
+            profile(users.getValue(name))
+        }
+        route("user/login") { body, _ ->
+            val user = users[body.getString("username") ?: ""]
+            if (user == null || user.getString("password") != body.getString("password")) throw Fail("账号或密码错误")
+            sessions.add(user.getString("username"))
+            profile(user)
+        }
+        route("user/exit") { body, _ -> sessions.remove(body.getString("username")); "ok" }
+        route("user/logoff") { body, _ ->
+            val name = body.getString("username") ?: ""
+            if (users[name]?.getString("password") != body.getString("password")) throw Fail("密码不正确")
+            users.remove(name)
+            sessions.remove(name)
+            "ok"
+        }
+        route("user/updateInfo") { body, _ ->
+            val user = signedIn(body)
+            listOf("nickname", "qq", "wechat", "city").forEach { user[it] = body.getString(it) ?: "" }
+            "ok"
+        }
+        route("user/info") { body, _ -> profile(signedIn(body)) }
+        route("pay/sdkRequest") { _, q ->
+            val user = users.values.firstOrNull { it.getString("uuid") == q["uuid"] && it.getString("username") in sessions }
+                ?: throw Fail("请先登录")
+            val tradeNo = "T" + System.currentTimeMillis() + orders.size
+            orders[tradeNo] = JSONObject.of("username", user.getString("username"), "mode", q["mode"], "application", q["application"])
+            "app_id=timetable&method=alipay.trade.app.pay&out_trade_no=$tradeNo&subject=${q["mode"]}&total_amount=6.00"
+        }
         server.start()
         return this
     }
@@ -56,6 +95,15 @@ class ApiServer(private val dataDir: File = File("stubs/cn/eldalio/timetable/stu
     private fun read(name: String) = File(dataDir, name).readText()
 
     private fun config() = JSON.parseObject(read("config.json"))
+
+    // 返回给 app 的账号资料，不含密码
+    private fun profile(user: JSONObject) = JSONObject(user).apply { remove("password") }
+
+    private fun signedIn(body: JSONObject): JSONObject {
+        val name = body.getString("username") ?: ""
+        if (name !in sessions) throw Fail("请先登录")
+        return users[name] ?: throw Fail("请先登录")
+    }
 
     // 每个接口答 ApiResult：success, code, message, result
     private fun route(path: String, handler: (JSONObject, Map<String, String>) -> Any?) {

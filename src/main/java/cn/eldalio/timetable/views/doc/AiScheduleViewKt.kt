@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Fixed text for the AI schedule intro; each val is created once with the object and reused.
  */
-object `ComposableSingletons$AiScheduleViewKt` {
+object ComposableSingletonsAiScheduleViewKt {
     /**
      * Intro paragraph. A 26sp line height at a 13sp font gives double spacing.
      */

@@ -2,7 +2,7 @@ package cn.eldalio.timetable.views.doc
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$CourseHelperKt` {
+object ComposableSingletonsCourseHelperKt {
     /**
      * No fontSize is passed, so the surrounding theme sets the size. Leading spaces in each line
      * render as indentation, and the prices exist only as literal text here.

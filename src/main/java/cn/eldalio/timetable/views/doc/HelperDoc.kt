@@ -115,6 +115,18 @@ fun HelperDoc(navHostController:NavHostController) {
                     Text(text="3.目前支持小中大组件，大小8*2,4*2")
                 }
 
+                // 常见问题：HelperDocKt.kt 里的各组问答
+                PartTitleView(title = "常见问题：添加课程与周数")
+                ComposableSingletonsHelperDocKt.`lambda-1`()
+                PartTitleView(title = "常见问题：时间、课表与分享")
+                ComposableSingletonsHelperDocKt.`lambda-2`()
+                PartTitleView(title = "常见问题：编辑课程")
+                ComposableSingletonsHelperDocKt.`lambda-3`()
+                PartTitleView(title = "常见问题：显示与样式")
+                ComposableSingletonsHelperDocKt.`lambda-4`()
+                PartTitleView(title = "常见问题：桌面小组件")
+                ComposableSingletonsHelperDocKt.`lambda-5`()
+
                 PartTitleView(title = "其他问题")
 
                 PanelView(title = "1.如何导出课表进行打印？", message = "你可以自行截图到相册，然后打印")

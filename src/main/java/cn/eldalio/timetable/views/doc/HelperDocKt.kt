@@ -9,7 +9,7 @@ import cn.eldalio.timetable.ui.component.nav.PanelView
  * removing a panel means renumbering the titles after it. Menu names quoted in 「」 are plain
  * literals and will not follow a menu rename made elsewhere.
  */
-object `ComposableSingletons$HelperDocKt` {
+object ComposableSingletonsHelperDocKt {
     /**
      * Covers adding courses and week setup. Items 4 to 7 repeat the same opening paragraph about
      * the this-week and all-courses display modes, as do items 1 and 2 of lambda-4. A wording

@@ -82,7 +82,7 @@ fun UserCenter(navHostController: NavHostController, activity: Activity) {
                 }
                 GroupView {
 
-                    groupContent5(viewModel, navHostController)
+                    UserCenterLinkItems(viewModel, navHostController)
 
                 }
 
@@ -104,10 +104,10 @@ fun UserCenter(navHostController: NavHostController, activity: Activity) {
                 // The login and VIP dialogs are driven by settingViewModel.formType; both checks
                 // run independently, so if both forms matched, both would be composed.
                 if (settingViewModel.formType.isForm("login")) {
-                    LoginDialog(toggle = settingViewModel)
+                    LoginDialog(settingViewModel = settingViewModel)
                 }
                 if (settingViewModel.formType.isForm("vip")) {
-                    VipView(toggle = settingViewModel, activity = activity)
+                    VipView(settingViewModel = settingViewModel, activity = activity)
                 }
                 }
             }

@@ -23,7 +23,7 @@ internal fun UserCenterLinkItems(
     LinkItemView("App隐私政策", PrivacyPolicyAction(navHostController))
     LinkItemView("用户使用协议", UserAgreementAction(navHostController))
     // Only offered while debugging is enabled: opens the test-data screen
-    if (viewModel.isDebug) {
+    if (viewModel.isDebug()) {
         LinkItemView("复制数据") {
             navHostController.navigate(Destinations.TestData.route)
         }

@@ -279,6 +279,7 @@ class AppSettingViewModel @Inject constructor(
                 baseRepository.finish();
                 return@launch;
             }
+            baseRepository.finish();
             baseRepository.toast("设置成功")
             baseRepository.makeLogin(loginUser);
             baseRepository.reload();

@@ -9,6 +9,6 @@ internal class UserDetailCancelLinkAction(
     private val viewModel: AppSettingViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.setFormType(FormType(""))
+        viewModel.formType = FormType("")
     }
 }

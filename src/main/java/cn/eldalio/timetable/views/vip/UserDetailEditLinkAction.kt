@@ -9,6 +9,6 @@ internal class UserDetailEditLinkAction(
     private val viewModel: AppSettingViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.setFormType(FormType("edit"))
+        viewModel.formType = FormType("edit")
     }
 }

@@ -9,6 +9,6 @@ internal class UserDetailLogOutFormAction(
     private val viewModel: AppSettingViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.setFormType(FormType("logOut"))
+        viewModel.formType = FormType("logOut")
     }
 }

@@ -19,6 +19,7 @@ import cn.eldalio.timetable.store.ktmodel.FormType
 import cn.eldalio.timetable.ui.component.nav.HeaderView
 import cn.eldalio.timetable.ui.component.nav.SmallLinkText
 import cn.eldalio.timetable.ui.theme.themeColor
+import cn.eldalio.timetable.views.base.PolicyText
 
 internal fun welcomeDialogLambda2(formTypeState: MutableState<FormType>): FormType = formTypeState.value
 
@@ -54,10 +55,13 @@ fun WelcomeDialog(onConfirm: () -> Unit) {
     val route = formTypeState.value.route
     if (route != "") {
         FullDialog(onBack = WelcomeResetFormTypeAction(formTypeState)) {
-            HeaderView(
-                if (route == Destinations.PrivatePolicy.route) "隐私政策" else "用户协议",
-                goBack = WelcomeResetFormTypeAltAction(formTypeState),
-            )
+            Column {
+                HeaderView(
+                    if (route == Destinations.PrivatePolicy.route) "隐私政策" else "用户协议",
+                    goBack = WelcomeResetFormTypeAltAction(formTypeState),
+                )
+                PolicyText(route)
+            }
         }
     }
 }
