@@ -8,12 +8,12 @@ internal class ScheduleConfigFieldUpdate1(
   private val scheduleConfigModel: ScheduleConfigModel
 ) : (String) -> Unit {
   /**
-   * Copies the model captured at construction, changing only scheduleName; other fields keep that
+   * Copies the model captured at construction, changing only name; other fields keep that
    * snapshot.
    */
   override fun invoke(value: String) {
     viewModel.update(
-      scheduleConfigModel.copy(scheduleName = value)
+      scheduleConfigModel.copy(name = value)
     )
   }
 }

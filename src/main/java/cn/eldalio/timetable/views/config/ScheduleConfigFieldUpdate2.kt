@@ -8,11 +8,11 @@ internal class ScheduleConfigFieldUpdate2(
   private val scheduleConfigModel: ScheduleConfigModel
 ) : (String) -> Unit {
   /**
-   * Copies the captured model, replacing only semesterStartDate with the raw string given.
+   * Copies the captured model, replacing only firstWeekTime with the raw string given.
    */
   override fun invoke(value: String) {
     viewModel.update(
-      scheduleConfigModel.copy(semesterStartDate = value)
+      scheduleConfigModel.copy(firstWeekTime = value)
     )
   }
 }

@@ -22,8 +22,8 @@ internal fun ScheduleConfigFormContent(
     InputItemView(
         title = "课表名称",
         value = scheduleConfigModel.name,
-        onChange = ScheduleConfigNameChange(
-            viewModel = viewModel,
+        onChange = ScheduleConfigFieldUpdate1(
+            viewModel = viewModel.element,
             scheduleConfigModel = scheduleConfigModel
         )
     )
@@ -49,8 +49,8 @@ internal fun ScheduleConfigFormContent(
     DatePickerItemView(
         title = "开学日期",
         value = scheduleConfigModel.firstWeekTime,
-        onChange = ScheduleConfigFirstWeekChange(
-            viewModel = viewModel,
+        onChange = ScheduleConfigFieldUpdate2(
+            viewModel = viewModel.element,
             scheduleConfigModel = scheduleConfigModel
         )
     )

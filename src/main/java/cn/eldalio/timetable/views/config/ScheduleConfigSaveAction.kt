@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 保存配置并返回上一页
  */
-private class ScheduleConfigSaveAction(
+internal class ScheduleConfigSaveAction(
     private val viewModel: Ref.ObjectRef<ScheduleViewModel>,
     private val context: Context,
     private val navHostController: NavHostController,

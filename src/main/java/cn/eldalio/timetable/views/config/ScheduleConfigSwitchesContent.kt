@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 课程配置开关列表
  */
-private class ScheduleConfigSwitchesContent(
+internal class ScheduleConfigSwitchesContent(
     private val scheduleConfigModel: ScheduleConfigModel,
     private val viewModel: Ref.ObjectRef<ScheduleViewModel>,
 ) : @Composable () -> Unit {

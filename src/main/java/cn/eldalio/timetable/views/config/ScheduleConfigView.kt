@@ -22,6 +22,7 @@ import cn.eldalio.timetable.ui.component.form.GroupView
 import cn.eldalio.timetable.ui.component.form.LongOkButton
 import cn.eldalio.timetable.ui.component.nav.HeaderView
 import cn.eldalio.timetable.views.time.ScheduleViewModel
+import kotlin.jvm.internal.Ref
 
 /*
   课表配置页
@@ -30,10 +31,10 @@ import cn.eldalio.timetable.views.time.ScheduleViewModel
 fun ScheduleConfigView(navHostController: NavHostController) {
   // hiltViewModel returns the same ScheduleViewModel for this navigation entry across
   // recompositions, so edits survive redraws.
-  val viewModel = hiltViewModel<ScheduleViewModel>()
+  val viewModel = Ref.ObjectRef<ScheduleViewModel>().apply { element = hiltViewModel() }
   val context = LocalContext.current
   // Read on each composition; the groups and field updaters copy from this snapshot.
-  val scheduleConfigModel = viewModel.scheduleConfigModel
+  val scheduleConfigModel = viewModel.element.scheduleConfigModel
 
   Scaffold {
     Column(
@@ -51,16 +52,16 @@ fun ScheduleConfigView(navHostController: NavHostController) {
           .padding(bottom = 80.dp)
       ) {
         GroupView(content = {
-          ScheduleNameGroup(scheduleConfigModel, viewModel)
+          ScheduleConfigFormContent(scheduleConfigModel, viewModel)
         })
         GroupView(content = {
-          ScheduleTypeGroup(scheduleConfigModel)
+          ScheduleConfigWeekRow(scheduleConfigModel)
         })
         GroupView(content = {
-          ScheduleOtherGroup(scheduleConfigModel, viewModel)
+          ScheduleConfigSwitchesContent(scheduleConfigModel, viewModel)()
         })
         Spacer(modifier = Modifier.size(20.dp))
-        LongOkButton("确定", ScheduleConfirmAction(
+        LongOkButton("确定", ScheduleConfigSaveAction(
           viewModel,
           context,
           navHostController

@@ -242,7 +242,7 @@ fun AddCourseView(
                                             // The row is replaced in place. The list is then
                                             // handed back to the view model so the change is
                                             // stored there as well.
-                                            courseViewModel.setListCourse(listCourse)
+                                            courseViewModel.listCourse = listCourse
                                         },
                                         color = themeColor,
                                         fontSize = 12.sp

@@ -5,7 +5,7 @@ import cn.eldalio.timetable.store.ktmodel.CourseModel
 /**
  * Pairs a display label with a function that reads the matching value from a course.
  */
-private data class ProgressDimension(
+internal data class ProgressDimension(
     val label: String,
     val valueOf: (CourseModel) -> String
 )

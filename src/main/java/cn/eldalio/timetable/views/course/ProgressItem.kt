@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * One course's progress row: minutes per week, minutes studied so far, total minutes and progress
  * fraction.
  */
-private data class ProgressItem(
+internal data class ProgressItem(
     val label: String,
     val badge: String,
     val weekCount: Int,

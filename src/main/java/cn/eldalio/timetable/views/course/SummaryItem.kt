@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * One slice of the overall summary: minutes for this label, its percent share and its display
  * color.
  */
-private data class SummaryItem(
+internal data class SummaryItem(
     val label: String,
     val minutes: Int,
     val percent: Double,

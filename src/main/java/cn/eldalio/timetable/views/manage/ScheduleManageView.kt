@@ -1,5 +1,6 @@
 package cn.eldalio.timetable.views.manage
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
@@ -9,12 +10,15 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
+import cn.eldalio.timetable.Destinations
 
 import cn.eldalio.timetable.lib.klib.Blank
 import cn.eldalio.timetable.lib.klib.goBack
@@ -29,6 +33,7 @@ import cn.eldalio.timetable.ui.component.form.SheetModel
 import cn.eldalio.timetable.ui.component.nav.HeaderView
 import cn.eldalio.timetable.ui.theme.themeColor
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ScheduleManageView(
     navHostController: NavHostController,
@@ -77,7 +82,7 @@ fun ScheduleManageView(
                     }
                     Blank()
                     LongOkButton(text = "新建课表") {
-                        navHostController.navigate(ROUTER_SCHEDULE_DETAIL)
+                        navHostController.navigate(Destinations.NewSchedule.route)
                     }
                 }
             }
@@ -98,8 +103,8 @@ fun ScheduleManageView(
                                 // route is then reopened with the back stack popped to home, so
                                 // back returns home instead of stacking manage screens.
                                 viewModel.baseRepository.setCurrentUuid(scheduleConfigModel.uuid)
-                                navHostController.navigate(ROUTER_SCHEDULE_MANAGE){
-                                    popUpTo(ROUTER_HOME_PAGE)
+                                navHostController.navigate(Destinations.ScheduleManage.route){
+                                    popUpTo(Destinations.Home.route)
                                 }
                             }
                         },
@@ -121,7 +126,7 @@ fun ScheduleManageView(
 
                 BottomSheet(
                     title = scheduleConfigModel.name.toString(),
-                    onDismiss = { viewModel.clearFormType() },
+                    onDismiss = { viewModel.reset() },
                     sheets = option
                 )
             }
@@ -130,13 +135,20 @@ fun ScheduleManageView(
                 DeleteDialog(
                     onOk = {
                         viewModel.baseRepository.delCourseConfig((viewModel.formType.editItem as ScheduleConfigModel).uuid){
-                            viewModel.clearFormType()
+                            viewModel.reset()
                         }
                     },
                     onCancel = {
-                        viewModel.clearFormType()
+                        viewModel.reset()
                     }
                 )
             }
         }
+}
+
+// 课表列表中的一项：名称（当前课表带标记）与周数、开学日期
+@Composable
+private fun groupItemContent(model: ScheduleConfigModel, viewModel: ScheduleManageViewModel) {
+    Text(model.name + ifv(model.uuid == viewModel.defaultConfig.uuid, "（当前课表）", ""), color = MaterialTheme.colorScheme.primary)
+    Text("共${model.totalWeeks}周，开学日期 ${model.firstWeekTime}", color = MaterialTheme.colorScheme.tertiary, fontSize = 12.sp)
 }

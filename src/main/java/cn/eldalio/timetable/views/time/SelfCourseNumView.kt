@@ -72,6 +72,7 @@ fun SelfCourseNumView(
                     })
                 }
                 GroupView {
+                    courseNumTip()
                 }
                 // Alias editors and the reset button appear only while renaming is switched on.
                 if (config.makeAliasNum) {

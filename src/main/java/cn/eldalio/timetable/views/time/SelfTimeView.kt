@@ -98,8 +98,8 @@ fun SelfTimeView(navHostController: NavHostController, bundle: Bundle?) {
                             startTime = viewModel.timeList[i - viewModel.editModel.beginCourseNumber].beginTime,
                             startTimeChange = {
                                 viewModel.makeChange(
-                                    it = it,
-                                    num = (i - viewModel.editModel.beginCourseNumber)
+                                    beginTime = it,
+                                    start = (i - viewModel.editModel.beginCourseNumber)
                                 )
                             },
                             endTime = viewModel.timeList[i - viewModel.editModel.beginCourseNumber].endTime,

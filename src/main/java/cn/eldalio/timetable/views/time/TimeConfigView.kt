@@ -134,11 +134,11 @@ fun ItemTimeConfig(group:String, model: ScheduleConfigModel, maxValue: Int = 2, 
         SelectItemView("${fetchGroupName(group)}课时数", value = courseNum.toString(),
             onChange = { newValue->
                 val newModel = when(group){
-                    "MORNING"-> model.copy(morningTime = newValue)
-                    "AFTERNOON"-> model.copy(afternoonTime = newValue)
-                    "MIDNOON"-> model.copy(midnoonTime = newValue)
-                    "EVENING"-> model.copy(eveningTime = newValue)
-                    "EARLY"-> model.copy(earlyTime = newValue)
+                    "MORNING"-> model.copy(morningCourse = newValue)
+                    "AFTERNOON"-> model.copy(afternoonCourse = newValue)
+                    "MIDNOON"-> model.copy(midnoonCourse = newValue)
+                    "EVENING"-> model.copy(eveningCourse = newValue)
+                    "EARLY"-> model.copy(earlyCourse = newValue)
                     else -> model
                 }
                 onChange(newModel)
