@@ -314,7 +314,7 @@ class AddCourseViewModel @Inject constructor(
                     scheduleConfigModel.uuid,
                     scheduleConfigModel.split,
                     baseCourse.uuid,
-                    listCourse2.toMutableList()
+                    listCourse2
                 )
                 mlog("ok")
                 baseRepository.reload()
