@@ -16,31 +16,31 @@ internal fun ComposableSingletonsCourseCalendarViewKt7.invoke(){
     // PanelView
     PanelView(
         title = "1.导出到日历有什么用？",
-        content = ComposableSingletonsCourseCalendarViewKt.lambda1
+        body = ComposableSingletonsCourseCalendarViewKt.lambda1
     )
     // PanelView
     PanelView(
         title = "2.导出前准备工作？",
-        content = ComposableSingletonsCourseCalendarViewKt.lambda2
+        body = ComposableSingletonsCourseCalendarViewKt.lambda2
     )
     // PanelView
     PanelView(
         title = "3.可以导出多个课表吗？",
-        content = ComposableSingletonsCourseCalendarViewKt.lambda3
+        body = ComposableSingletonsCourseCalendarViewKt.lambda3
     )
     // PanelView
     PanelView(
         title = "4.如果我想把每节课单独导出，该怎么操作？",
-        content = ComposableSingletonsCourseCalendarViewKt.lambda4
+        body = ComposableSingletonsCourseCalendarViewKt.lambda4
     )
     // PanelView
     PanelView(
         title = "5.导出字段怎么用？",
-        content = ComposableSingletonsCourseCalendarViewKt.lambda5
+        body = ComposableSingletonsCourseCalendarViewKt.lambda5
     )
     // PanelView
     PanelView(
         title = "6.没有日历可供选择？",
-        content = ComposableSingletonsCourseCalendarViewKt.lambda6
+        body = ComposableSingletonsCourseCalendarViewKt.lambda6
     )
 }

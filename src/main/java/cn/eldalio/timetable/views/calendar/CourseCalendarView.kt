@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
@@ -64,6 +65,7 @@ fun CourseCalendarView(navHostController: NavHostController) {
         })
 
     // The order of this list fixes the indices read below: 0 is write, 1 is read.
+    val context = LocalContext.current
     val permissionState = rememberMultiplePermissionsState(
         listOf(
             Manifest.permission.WRITE_CALENDAR,
@@ -84,7 +86,7 @@ fun CourseCalendarView(navHostController: NavHostController) {
                 horizontalAlignment = Alignment.Start
             ) {
                 // The back action pops one entry off the navigation stack.
-                HeaderView("导出课表到日历", { navHostController.popBackStack() })
+                HeaderView("导出课表到日历", CourseCalendarBack(navHostController))
                 Column(
                     modifier = Modifier
                         .verticalScroll(rememberScrollState())
@@ -93,6 +95,7 @@ fun CourseCalendarView(navHostController: NavHostController) {
                     horizontalAlignment = Alignment.Start
                 ) {
                     GroupView(paddingBottom = 0.dp, paddingTop = 0.dp) {
+                        ComposableSingletonsCourseCalendarViewKt.lambda7()
                     }
                     Blank()
                     Column(
@@ -103,11 +106,9 @@ fun CourseCalendarView(navHostController: NavHostController) {
                         // order of the list passed to rememberMultiplePermissionsState; reordering
                         // that list silently swaps which button appears for which permission.
                         if (permissionState.permissions[0].status is PermissionStatus.Denied) {
-                            // Both buttons launch the same request for both permissions at once,
-                            // so tapping either one asks again for whichever is still denied.
                             LongPrivateButton(
                                 "授权极简课程表操作您的日历（更新数据）",
-                                onClick = { permissionState.launchMultiplePermissionRequest() }
+                                onClick = CourseCalendarPermissionFirst(permissionState, model, context)
                             )
                             Blank(5.dp)
                         }
@@ -115,7 +116,7 @@ fun CourseCalendarView(navHostController: NavHostController) {
                         if (permissionState.permissions[1].status is PermissionStatus.Denied) {
                             LongPrivateButton(
                                 "授权极简课程表查询您的日历（查询数据）",
-                                onClick = { permissionState.launchMultiplePermissionRequest() }
+                                onClick = CourseCalendarPermissionSecond(permissionState, model, context)
                             )
                             Blank()
                         }
@@ -123,7 +124,7 @@ fun CourseCalendarView(navHostController: NavHostController) {
 
                     // Reload the calendars whenever the granted state changes
                     LaunchedEffect(permissionState.allPermissionsGranted) {
-                        model.loadCalendars()
+                        loadCalendars(model)
                     }
 
                     // The calendar and field pickers only render once both permissions are
@@ -131,33 +132,11 @@ fun CourseCalendarView(navHostController: NavHostController) {
                     if (permissionState.allPermissionsGranted) {
                         LeadingHintView("选择导出到哪个日历")
                         GroupView {
-                            // Radio selection is driven only by model.calendarId, so a single
-                            // calendar is chosen at a time; with no calendars loaded the group is
-                            // empty.
-                            model.calendars.forEach { calendar ->
-                                Row(verticalAlignment = Alignment.CenterVertically) {
-                                    RadioButton(
-                                        selected = model.calendarId == calendar.id,
-                                        onClick = { model.calendarId = calendar.id }
-                                    )
-                                    Text(calendar.name)
-                                }
-                            }
+                            CourseCalendarTargetCalendarItem(model)()
                         }
                         LeadingHintView("导出字段设置")
                         GroupView {
-                            ALL_FIELDS.forEach { field ->
-                                Row(verticalAlignment = Alignment.CenterVertically) {
-                                    // Checkbox state is read back from the model on every
-                                    // recomposition, so toggling relies on the model exposing
-                                    // observable state.
-                                    Checkbox(
-                                        checked = model.isFieldSelected(field.value),
-                                        onCheckedChange = { model.toggleField(field.value) }
-                                    )
-                                    Text(field.text)
-                                }
-                            }
+                            CourseCalendarFieldsItems(model)()
                         }
 
                         // After a successful export the export button is replaced by a success
@@ -171,7 +150,7 @@ fun CourseCalendarView(navHostController: NavHostController) {
                                     "正在导出,请稍等片刻...",
                                     "导出课表到日历"
                                 )
-                            ) { model.exportToCalendar() }
+                            ) { CourseCalendarExportFirst(model)() }
                         } else {
                             LongPrivateButton(
                                 "导出到日历成功",

@@ -1,6 +1,9 @@
 package cn.eldalio.timetable.views.notify
 
 import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,6 +28,8 @@ import cn.eldalio.timetable.ui.component.nav.HeaderView
 import cn.eldalio.timetable.ui.component.nav.LeadingHintView
 import cn.eldalio.timetable.ui.component.nav.PanelView
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.shouldShowRationale
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
 /**
@@ -44,7 +49,7 @@ fun NotifyConfig(navHostController: NavHostController) {
         text: String,
     ) {
         viewModel.toast(
-            text = text,
+            msg = text,
         )
     }
 
@@ -69,7 +74,7 @@ fun NotifyConfig(navHostController: NavHostController) {
             horizontalAlignment = Alignment.Start
         ) {
             HeaderView("课程提醒") {
-                onBackClick(navHostController)
+                GoBackAction(navHostController)()
             }
             val space = 10.dp
             // Outer padding comes before the scroll, so the content scrolls inside a fixed 10 dp
@@ -95,10 +100,11 @@ fun NotifyConfig(navHostController: NavHostController) {
                     )
                     Blank()
                     GroupView {
-                        notifyConfigSwitchGroup(notifyConfig, viewModel)
+                        NotifyCalendarItem(viewModel)
+                        NotifyReminderItems(notifyConfig, viewModel)
                     }
                     // 好的标签
-                    LongOkButton(onClick = { onOkClick(viewModel, context, navHostController) })
+                    LongOkButton(onClick = { SaveNotifyConfigAction(viewModel, context, navHostController)() })
                     // 需要提醒时展示提醒预览
                     if (notifyConfig.needNotice()) {
                         LeadingHintView(
@@ -110,7 +116,7 @@ fun NotifyConfig(navHostController: NavHostController) {
                             GroupView(
                                 spaceV = space,
                             ) {
-                                notifyConfigNoticeItem(it)
+                                NoticeItemContent(it)
                             }
                         }
                         // The empty placeholder appears only when notice is enabled but the
@@ -118,7 +124,7 @@ fun NotifyConfig(navHostController: NavHostController) {
                         // the placeholder shows.
                         if (viewModel.notifyList.isEmpty()) {
                             GroupView {
-                                notifyConfigEmptyNotice()
+                                ComposableSingletons.NotifyConfigViewKt.lambda2()
                             }
                         }
                     }
@@ -126,7 +132,7 @@ fun NotifyConfig(navHostController: NavHostController) {
                     PanelView(
                         "关于课程提醒？",
                         "由于安卓手机品牌众多，不同手机厂商定制的安卓系统各有差异，会出现部分手机系统对第三方应用的服务做了一定的限制，经过开发者多次试验，如果应用被完全退出，设备锁屏了，App设置的提醒大概率都不会触发，这会导致课程提醒显得非常鸡肋，但是系统日历设置的提醒不会出现上面的问题，这是受系统保护的，所以极简课程表的提醒将通过系统日历来实现提醒，首次使用之前，请点击下方按钮进行授权\n\n虽然APP会访问您的日历，但是APP仅会访问极简课程表范围内的课表数据，不会读取用户任何隐私，这个您可以在日历授权的时候可以看到的",
-                        fullWidth = true
+                        opened = true
                     )
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -169,5 +175,22 @@ fun NotifyConfig(navHostController: NavHostController) {
         if (viewModel.loading) {
             LoadingDialog()
         }
+    }
+}
+
+@OptIn(ExperimentalPermissionsApi::class)
+fun requestWriteCalendar(state: MultiplePermissionsState, context: Context, viewModel: NotifyConfigViewModel) = requestCalendar(state, 0, context, viewModel)
+
+@OptIn(ExperimentalPermissionsApi::class)
+fun requestReadCalendar(state: MultiplePermissionsState, context: Context, viewModel: NotifyConfigViewModel) = requestCalendar(state, 1, context, viewModel)
+
+// 能再弹出系统授权框时直接申请，否则去系统设置页授权
+@OptIn(ExperimentalPermissionsApi::class)
+private fun requestCalendar(state: MultiplePermissionsState, index: Int, context: Context, viewModel: NotifyConfigViewModel) {
+    if (state.permissions[index].status.shouldShowRationale) {
+        state.permissions[index].launchPermissionRequest()
+    } else {
+        viewModel.toast("请前往系统设置页面允许极简课程表访问您的日历")
+        context.startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.packageName, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -17,12 +18,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import cn.eldalio.timetable.lib.klib.Blank
+import cn.eldalio.timetable.store.ktmodel.NoticeCourseData
 import cn.eldalio.timetable.ui.component.form.GroupView
 import cn.eldalio.timetable.ui.component.form.LongOkButton
 import cn.eldalio.timetable.ui.component.form.LoadingDialog
@@ -71,7 +74,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                 // Keyed on the combined grant state, so the sync runs on first composition and
                 // again whenever that state flips, such as right after the user grants access.
                 LaunchedEffect(calendarPermissionState.allPermissionsGranted) {
-                    syncCalendarPermission(viewModel)
+                    FetchCalendarsAction(viewModel)(this)
                 }
                 // Every calendar permission must be granted; if either is missing, the explanation
                 // and grant buttons are shown instead.
@@ -83,13 +86,13 @@ fun NotifyConfigView(navHostController: NavHostController) {
                     )
                     Blank()
                     GroupView {
-                        CalendarSelectContent(notifyConfig, viewModel = viewModel)
+                        NotifyReminderItems(notifyConfig, viewModel = viewModel)
                     }
                     LeadingHintView("选择导出到哪个日历")
                     GroupView {
-                        CalendarListContent(viewModel)
+                        NotifyCalendarItem(viewModel)
                     }
-                    LongOkButton { saveNoticeAction(viewModel, context, navHostController) }
+                    LongOkButton { SaveNotifyConfigAction(viewModel, context, navHostController)() }
                     // Previews appear only when needNotice() is true.
                     if (notifyConfig.needNotice()) {
                         LeadingHintView("提醒预览")
@@ -102,7 +105,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                         // an empty section.
                         if (viewModel.notifyList.isEmpty()) {
                             GroupView {
-                                EmptyNoticeContent()
+                                ComposableSingletons.NotifyConfigViewKt.lambda2()
                             }
                         }
                     }
@@ -111,7 +114,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                         "关于课程提醒？",
                         "由于安卓手机品牌众多，不同手机厂商定制的安卓系统各有差异，会出现部分手机系统对第三方应用的服务做了一定的限制，经过开发者多次试验，如果应用被完全退出，设备锁屏了，App设置的提醒大概率都不会触发，这会导致课程提醒显得非常鸡肋，但是系统日历设置的提醒不会出现上面的问题，这是受系统保护的，所以极简课程表的提醒将通过系统日历来实现提醒，首次使用之前，请点击下方按钮进行授权\n\n" +
                                 "虽然APP会访问您的日历，但是APP仅会访问极简课程表范围内的课表数据，不会读取用户任何隐私，这个您可以在日历授权的时候可以看到的",
-                        expand = true
+                        opened = true
                     )
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -122,7 +125,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                         // button appears.
                         if (calendarPermissionState.permissions[0].status is PermissionStatus.Denied) {
                             LongOkButton("授权极简课程表操作您的日历（更新数据）") {
-                                updateCalendarAction(calendarPermissionState, context, viewModel)
+                                requestWriteCalendar(calendarPermissionState, context, viewModel)
                             }
                         }
                         Blank()
@@ -130,7 +133,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                         // permission is denied.
                         if (calendarPermissionState.permissions[1].status is PermissionStatus.Denied) {
                             LongOkButton("授权极简课程表查询您的日历（查询数据）") {
-                                queryCalendarAction(calendarPermissionState, context, viewModel)
+                                requestReadCalendar(calendarPermissionState, context, viewModel)
                             }
                         }
                     }
@@ -143,4 +146,11 @@ fun NotifyConfigView(navHostController: NavHostController) {
             LoadingDialog()
         }
     }
+}
+
+// 一条提醒的预览
+@Composable
+fun NoticeItemContent(notice: NoticeCourseData) {
+    Text(notice.fetchMainTitle(), fontSize = 14.sp)
+    Text(notice.fetchSubTitle(), color = MaterialTheme.colorScheme.tertiary, fontSize = 12.sp)
 }

@@ -93,8 +93,8 @@ class NotifyConfigViewModel @Inject constructor(
         // Stays true until both the config update and the calendar preparation finish.
         loading = true
         viewModelScope.launch {
-            // Saving from this screen always turns notifications on.
-            val m = notifyConfig.copy(enabled = true)
+            // Saving from this screen marks the reminders as set up.
+            val m = notifyConfig.copy(inited = true)
             baseRepository.updateNotifyConfig(m)
             baseRepository.prepareNoticeDataForCalendar()
             loading = false
