@@ -6,6 +6,7 @@ import android.content.Intent
 
 import cn.eldalio.timetable.MainActivity
 import cn.eldalio.timetable.lib.notify.buildNotification
+import cn.eldalio.timetable.lib.notify.createMainChannel
 import cn.eldalio.timetable.lib.notify.show
 
 import dagger.hilt.android.HiltAndroidApp
@@ -18,6 +19,7 @@ import dagger.hilt.android.HiltAndroidApp
 class HiltApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        createMainChannel()
     }
 
     private fun buildNotification(

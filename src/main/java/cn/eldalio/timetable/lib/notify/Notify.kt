@@ -29,11 +29,7 @@ fun Context.buildNotification(
     requestCode: Int,
     intent: Intent,
 ): MyNotification {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
-            NotificationChannel(MAIN_CHANNEL_ID, MAIN_CHANNEL, NotificationManager.IMPORTANCE_HIGH)
-        )
-    }
+    createMainChannel()
     val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     val contentIntent = PendingIntent.getActivity(this, requestCode, intent, flags)
     val actionIntent = PendingIntent.getActivity(
@@ -53,4 +49,15 @@ fun Context.buildNotification(
 
 fun MyNotification.show(context: Context) {
     (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(id, notification)
+}
+
+/**
+ * 注册主通知通道，应用启动时注册一次；AlarmReceiver 的课程提醒也发在这个通道上
+ */
+fun Context.createMainChannel() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+            NotificationChannel(MAIN_CHANNEL_ID, MAIN_CHANNEL, NotificationManager.IMPORTANCE_HIGH)
+        )
+    }
 }
