@@ -114,7 +114,7 @@ fun NotifyConfig(navHostController: NavHostController) {
                         // page padding.
                         viewModel.notifyList.forEach {
                             GroupView(
-                                spaceV = space,
+                                space = space,
                             ) {
                                 NoticeItemContent(it)
                             }
