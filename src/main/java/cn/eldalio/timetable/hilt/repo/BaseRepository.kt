@@ -25,6 +25,7 @@ import cn.eldalio.timetable.api.TraceApi
 import cn.eldalio.timetable.api.model.ShareData
 import cn.eldalio.timetable.api.model.TraceInfo
 import cn.eldalio.timetable.api.model.User
+import cn.eldalio.timetable.lib.CalendarReminderUtils
 import cn.eldalio.timetable.lib.MyRandomTool
 import cn.eldalio.timetable.store.ktmodel.CourseModel
 import cn.eldalio.timetable.store.ktmodel.NoticeCourseData
@@ -375,6 +376,13 @@ class BaseRepository @Inject constructor(
             notices += events.map { it.copy(type = "end", beginTime = it.endTime, beforeTime = notify.beforeEndTime, sound = notify.endSound, alarm = notify.alarmNotice) }
         }
         return notices.filter { it.isValid }.sortedBy { it.getNotifyTime() }
+    }
+
+    // 把未来 7 天的提醒写进所选日历：带闹钟的日程，替换上次写入的提醒
+    suspend fun prepareNoticeDataForCalendar() {
+        val notify = getNotifyConfig()
+        if (notify.calendarId == "") return
+        CalendarReminderUtils.batchAddNoticeEvent(context, notify.calendarId, fetchRecentNoticeCourse(notify))
     }
 
     // 缓存，存于 app 存储

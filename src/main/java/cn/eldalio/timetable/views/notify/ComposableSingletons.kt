@@ -8,9 +8,10 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Holds composable lambdas as single shared instances, so they are not recreated on each
- * recomposition.
+ * recomposition. Named apart from the ComposableSingletons$NotifyConfigViewKt class that the Compose
+ * compiler generates for NotifyConfigView.kt.
  */
-object ComposableSingletons {
+object NotifyComposableSingletons {
 
     object NotifyConfigViewKt {
 

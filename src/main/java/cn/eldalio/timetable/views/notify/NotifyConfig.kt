@@ -124,7 +124,7 @@ fun NotifyConfig(navHostController: NavHostController) {
                         // the placeholder shows.
                         if (viewModel.notifyList.isEmpty()) {
                             GroupView {
-                                ComposableSingletons.NotifyConfigViewKt.lambda2()
+                                NotifyComposableSingletons.NotifyConfigViewKt.lambda2()
                             }
                         }
                     }

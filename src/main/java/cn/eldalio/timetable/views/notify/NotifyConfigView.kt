@@ -105,7 +105,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                         // an empty section.
                         if (viewModel.notifyList.isEmpty()) {
                             GroupView {
-                                ComposableSingletons.NotifyConfigViewKt.lambda2()
+                                NotifyComposableSingletons.NotifyConfigViewKt.lambda2()
                             }
                         }
                     }
