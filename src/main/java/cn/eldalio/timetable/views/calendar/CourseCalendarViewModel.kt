@@ -62,7 +62,7 @@ class CourseCalendarViewModel @Inject constructor(
                 CalendarReminderUtils.cleanOldCalendarEvent(context)
                 baseRepository.cache("clearOld", "1")
             }
-            calendars = CalendarCourseUtils.listAccount(context).map { SelectDO(it.name, it.calendarId.toString()) }
+            calendars = CalendarCourseUtils.listAccount(context).map { SelectDO(it.getName(), it.calendarId.toString()) }
         }
     }
 

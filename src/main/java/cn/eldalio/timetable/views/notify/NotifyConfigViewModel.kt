@@ -120,7 +120,7 @@ class NotifyConfigViewModel @Inject constructor(
             // doSave.
             calendars = result.map {
                 SelectDO(
-                    it.name,
+                    it.getName(),
                     it.calendarId.toString()
                 )
             }
