@@ -1,5 +1,6 @@
 package cn.eldalio.timetable.views
 
+import android.content.ContentValues
 import android.os.Looper
 import android.provider.CalendarContract.Events
 import android.provider.CalendarContract.Reminders
@@ -82,8 +83,15 @@ class CalendarJobsTest {
 
     @Test
     fun exportWritesOneEventPerClassWithTheChosenFieldsAndASecondExportReplacesThem() {
-        val model = CourseCalendarViewModel(repository(), context)
+        // 旧版本留在日历里的日程，首次进入时清理一次
+        context.contentResolver.insert(Events.CONTENT_URI, ContentValues().apply {
+            put(Events.TITLE, "旧版课程")
+            put(Events.CUSTOM_APP_PACKAGE, context.packageName)
+        })
+        val repository = repository()
+        val model = CourseCalendarViewModel(repository, context)
         until { model.calendars.isNotEmpty() }
+        assertEquals("1", runBlocking { repository.getCache("clearOld") })
         assertEquals("系统日历", model.calendars.single().label)
         model.calendarConfig = model.calendarConfig.copy(calendarId = model.calendars.single().value, mainFields = "fullName", secondFields = "classRoom^teacher")
 
