@@ -1,6 +1,9 @@
 package cn.eldalio.timetable.views.notify
 
 import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,6 +28,8 @@ import cn.eldalio.timetable.ui.component.nav.HeaderView
 import cn.eldalio.timetable.ui.component.nav.LeadingHintView
 import cn.eldalio.timetable.ui.component.nav.PanelView
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.shouldShowRationale
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
 /**
@@ -44,7 +49,7 @@ fun NotifyConfig(navHostController: NavHostController) {
         text: String,
     ) {
         viewModel.toast(
-            text = text,
+            msg = text,
         )
     }
 
@@ -69,7 +74,7 @@ fun NotifyConfig(navHostController: NavHostController) {
             horizontalAlignment = Alignment.Start
         ) {
             HeaderView("课程提醒") {
-                onBackClick(navHostController)
+                GoBackAction(navHostController)()
             }
             val space = 10.dp
             // Outer padding comes before the scroll, so the content scrolls inside a fixed 10 dp
@@ -95,10 +100,11 @@ fun NotifyConfig(navHostController: NavHostController) {
                     )
                     Blank()
                     GroupView {
-                        notifyConfigSwitchGroup(notifyConfig, viewModel)
+                        NotifyCalendarItem(viewModel)
+                        NotifyReminderItems(notifyConfig, viewModel)
                     }
                     // 好的标签
-                    LongOkButton(onClick = { onOkClick(viewModel, context, navHostController) })
+                    LongOkButton(onClick = { SaveNotifyConfigAction(viewModel, context, navHostController)() })
                     // 需要提醒时展示提醒预览
                     if (notifyConfig.needNotice()) {
                         LeadingHintView(
@@ -110,7 +116,7 @@ fun NotifyConfig(navHostController: NavHostController) {
                             GroupView(
                                 space = space,
                             ) {
-                                notifyConfigNoticeItem(it)
+                                NoticeItemContent(it)
                             }
                         }
                         // The empty placeholder appears only when notice is enabled but the
@@ -118,7 +124,7 @@ fun NotifyConfig(navHostController: NavHostController) {
                         // the placeholder shows.
                         if (viewModel.notifyList.isEmpty()) {
                             GroupView {
-                                notifyConfigEmptyNotice()
+                                NotifyComposableSingletons.NotifyConfigViewKt.lambda2()
                             }
                         }
                     }
@@ -169,5 +175,22 @@ fun NotifyConfig(navHostController: NavHostController) {
         if (viewModel.loading) {
             LoadingDialog()
         }
+    }
+}
+
+@OptIn(ExperimentalPermissionsApi::class)
+fun requestWriteCalendar(state: MultiplePermissionsState, context: Context, viewModel: NotifyConfigViewModel) = requestCalendar(state, 0, context, viewModel)
+
+@OptIn(ExperimentalPermissionsApi::class)
+fun requestReadCalendar(state: MultiplePermissionsState, context: Context, viewModel: NotifyConfigViewModel) = requestCalendar(state, 1, context, viewModel)
+
+// 能再弹出系统授权框时直接申请，否则去系统设置页授权
+@OptIn(ExperimentalPermissionsApi::class)
+private fun requestCalendar(state: MultiplePermissionsState, index: Int, context: Context, viewModel: NotifyConfigViewModel) {
+    if (state.permissions[index].status.shouldShowRationale) {
+        state.permissions[index].launchPermissionRequest()
+    } else {
+        viewModel.toast("请前往系统设置页面允许极简课程表访问您的日历")
+        context.startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.packageName, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
