@@ -94,7 +94,7 @@ fun ThemeConfig(navHostController: NavHostController){
  */
 @Composable
 fun ThemeItemView(item: ThemeModel, viewModel: MasterViewModel){
-    val chooseDateColors = item.bgColors
+    val chooseDateColors = item.getBgColors()
     Column(
         modifier = Modifier
             .border(
