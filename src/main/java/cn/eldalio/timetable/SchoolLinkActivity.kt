@@ -168,7 +168,7 @@ class SchoolLinkActivity : BaseMixActivity() {
         mAgentWeb.agentWebSettings.webSettings.javaScriptCanOpenWindowsAutomatically = true
         mAgentWeb.agentWebSettings.webSettings.loadWithOverviewMode = true
         mAgentWeb.agentWebSettings.webSettings.useWideViewPort = true
-        mAgentWeb.agentWebSettings.webSettings.supportMultipleWindows = false
+        mAgentWeb.agentWebSettings.webSettings.setSupportMultipleWindows(false)
     }
 
     fun onInputAccount(view: View) {

@@ -5,7 +5,7 @@ import cn.eldalio.timetable.store.ktmodel.FormType
 /**
  * Switches the form to the "choose" form type when invoked.
  */
-private class ChooseFormTypeAction(
+internal class ChooseFormTypeAction(
     private val viewModel: SchoolLinkViewViewModel
 ) : () -> Unit {
     override fun invoke() {

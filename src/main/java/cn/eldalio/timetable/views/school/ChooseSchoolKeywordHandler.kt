@@ -3,7 +3,7 @@ package cn.eldalio.timetable.views.school
 /**
  * Callback that writes each typed search keyword straight into the view model.
  */
-private class ChooseSchoolKeywordHandler(
+internal class ChooseSchoolKeywordHandler(
     private val viewModel: SchoolLinkViewViewModel
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -3,6 +3,6 @@ package cn.eldalio.timetable.views.school
 /**
  * Shared do-nothing callback, for slots that must receive a function.
  */
-private object ChooseSchoolNoop : () -> Unit {
+internal object ChooseSchoolNoop : () -> Unit {
     override fun invoke() = Unit
 }

@@ -3,13 +3,13 @@ package cn.eldalio.timetable.views.school
 import cn.eldalio.timetable.store.ktmodel.SchoolInfoModel
 
 /**
- * Applies a field2 edit to a copy of the captured model.
+ * Applies a finalUrl edit to a copy of the captured model.
  */
-private class SchoolField2Update(
+internal class SchoolField2Update(
     private val viewModel: SchoolLinkViewViewModel,
     private val model: SchoolInfoModel
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        viewModel.update(model.copy(field2 = it))
+        viewModel.update(model.copy(finalUrl = it))
     }
 }

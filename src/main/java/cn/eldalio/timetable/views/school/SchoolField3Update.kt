@@ -3,13 +3,13 @@ package cn.eldalio.timetable.views.school
 import cn.eldalio.timetable.store.ktmodel.SchoolInfoModel
 
 /**
- * Applies a field3 edit to a copy of the captured model.
+ * Applies an identity edit to a copy of the captured model.
  */
-private class SchoolField3Update(
+internal class SchoolField3Update(
     private val viewModel: SchoolLinkViewViewModel,
     private val model: SchoolInfoModel
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        viewModel.update(model.copy(field3 = it))
+        viewModel.update(model.copy(identity = it))
     }
 }

@@ -3,13 +3,13 @@ package cn.eldalio.timetable.views.school
 import cn.eldalio.timetable.store.ktmodel.SchoolInfoModel
 
 /**
- * Applies a field4 edit to a copy of the captured model.
+ * Applies a username edit to a copy of the captured model.
  */
-private class SchoolField4Update(
+internal class SchoolField4Update(
     private val viewModel: SchoolLinkViewViewModel,
     private val model: SchoolInfoModel
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        viewModel.update(model.copy(field4 = it))
+        viewModel.update(model.copy(username = it))
     }
 }

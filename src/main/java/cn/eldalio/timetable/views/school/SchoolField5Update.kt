@@ -3,13 +3,13 @@ package cn.eldalio.timetable.views.school
 import cn.eldalio.timetable.store.ktmodel.SchoolInfoModel
 
 /**
- * Applies a field5 edit to a copy of the captured model.
+ * Applies a password edit to a copy of the captured model.
  */
-private class SchoolField5Update(
+internal class SchoolField5Update(
     private val viewModel: SchoolLinkViewViewModel,
     private val model: SchoolInfoModel
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        viewModel.update(model.copy(field5 = it))
+        viewModel.update(model.copy(password = it))
     }
 }

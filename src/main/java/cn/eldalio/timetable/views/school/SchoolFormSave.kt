@@ -3,7 +3,7 @@ package cn.eldalio.timetable.views.school
 import cn.eldalio.timetable.store.ktmodel.SchoolInfoModel
 
 // Stores the edited school unless one with the same name exists, then clears the form and reloads the list.
-private suspend fun saveSchoolAndReload(viewModel: SchoolLinkViewViewModel) {
+internal suspend fun saveSchoolAndReload(viewModel: SchoolLinkViewViewModel) {
     // Duplicate check is by exact name only, against the list loaded in memory.
     if (viewModel.schoolInfoModels.any { it.name == viewModel.schoolInfoModel.name }) {
         viewModel.baseRepository.toast("已存在此学校")

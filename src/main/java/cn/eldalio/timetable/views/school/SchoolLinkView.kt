@@ -108,7 +108,7 @@ fun FormView(viewModel: SchoolLinkViewViewModel, activity: Activity) {
                 text = "从已适配学校中选择(务必）",
                 modifier = Modifier
                     .clickable {
-                        selectAdaptedSchool(viewModel)
+                        ChooseFormTypeAction(viewModel)()
                     },
                 color = themeColor,
                 textDecoration = TextDecoration.Underline
@@ -118,23 +118,23 @@ fun FormView(viewModel: SchoolLinkViewViewModel, activity: Activity) {
             InputItemView(
                 title = "学校全称",
                 value = school.name,
-                onChange = schoolNameChanged(viewModel, school)
+                onChange = SchoolNameUpdate(viewModel, school)
             )
             InputItemView(
                 title = "校区（可空）",
                 value = school.area,
-                onChange = schoolAreaChanged(viewModel, school)
+                onChange = SchoolField1Update(viewModel, school)
             )
             InputItemView(
                 title = "教务登录地址",
                 value = school.finalUrl,
                 required = true,
-                onChange = finalUrlChanged(viewModel, school)
+                onChange = SchoolField2Update(viewModel, school)
             )
             SelectItemView(
                 title = "登录身份",
                 value = school.identity,
-                onChange = identityChanged(viewModel, school),
+                onChange = SchoolField3Update(viewModel, school),
                 options = SelectUtil.IDENTITYS
             )
         }
@@ -143,16 +143,16 @@ fun FormView(viewModel: SchoolLinkViewViewModel, activity: Activity) {
             SwitchItemView(
                 title = "自动输入账号密码",
                 value = school.autoInput,
-                onChange = autoInputChanged(viewModel, school)
+                onChange = SchoolEnabledUpdate(viewModel, school)
             )
             // The username and password fields are composed only while auto input is on. Switching
             // it off hides them but does not clear stored values.
             if (school.autoInput) {
-                InputItemView(title = "用户名", value = school.username, onChange = usernameChanged(viewModel, school))
+                InputItemView(title = "用户名", value = school.username, onChange = SchoolField4Update(viewModel, school))
                 InputItemView(
                     title = "密码",
-                    value = school.shownPassword,
-                    onChange = passwordChanged(viewModel, school)
+                    value = school.getShownPassword(),
+                    onChange = SchoolField5Update(viewModel, school)
                 )
                 LeadingHintView("账号密码仅保存在用户手机本地，不会上传到任何第三方服务器，用户可以自行选择是否自动输入账号密码，为了防止其他人偷看你的密码，我们已对密码进行脱敏显示")
             }
@@ -219,7 +219,7 @@ fun FormView(viewModel: SchoolLinkViewViewModel, activity: Activity) {
             Text("保存并换一个", modifier = Modifier.clickable {
                 // The call runs in the view model's scope, so it is not cancelled when this
                 // composable leaves the screen.
-                viewModel.viewModelScope.launch { saveAndRetry(viewModel) }
+                viewModel.viewModelScope.launch { saveSchoolAndReload(viewModel) }
             })
             LongOkButton("立即访问2", {
                 if (school.name == "") {
@@ -347,7 +347,7 @@ fun ChooseSchoolView(viewModel: SchoolLinkViewViewModel) {
             InputItemView(
                 title = "学校名称",
                 value = viewModel.keyword,
-                onChange = keywordChanged(viewModel),
+                onChange = ChooseSchoolKeywordHandler(viewModel),
             )
         }
         LongOkButton("搜索", {
@@ -355,7 +355,7 @@ fun ChooseSchoolView(viewModel: SchoolLinkViewViewModel) {
         })
         Blank()
         BlockView("特别提示：这里搜索到的学校及教务地址仅作参考，如果不能进入到个人课表页面，请自行输入教务地址") {
-            chooseSchoolNotice()
+            ChooseSchoolNoop()
         }
         Blank()
         // Results appear only after the first search, so an untouched screen shows no "no records"

@@ -5,7 +5,7 @@ import cn.eldalio.timetable.store.ktmodel.SchoolInfoModel
 /**
  * Applies a name edit to a copy of the model captured at construction.
  */
-private class SchoolNameUpdate(
+internal class SchoolNameUpdate(
     private val viewModel: SchoolLinkViewViewModel,
     private val model: SchoolInfoModel
 ) : (String) -> Unit {
