@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import cn.eldalio.timetable.api.UploadApi
-import cn.eldalio.timetable.api.model.UploadData
+import cn.eldalio.timetable.api.UploadData
 import cn.eldalio.timetable.hilt.repo.BaseRepository
 import cn.eldalio.timetable.lib.klib.base64
 import cn.eldalio.timetable.lib.klib.withApi

@@ -14,10 +14,12 @@ import cn.eldalio.timetable.lib.klib.readAssetFile
 import cn.eldalio.timetable.lib.klib.withApi
 import cn.eldalio.timetable.store.ktmodel.FormType
 import cn.eldalio.timetable.store.ktmodel.SchoolInfoModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
+@HiltViewModel
 class SchoolLinkViewViewModel @Inject constructor(
     val baseRepository: BaseRepository,
     private val scheduleRepository: ScheduleRepository,
