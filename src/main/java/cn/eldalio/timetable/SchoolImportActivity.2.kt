@@ -145,14 +145,15 @@ fun ImportView(activity: Activity, importData: String) {
                                 it ?: ScheduleConfigModel()
                             }
                             config.name = viewModel.name
-                            // copy class times from the current default schedule
+                            // copy class times from the schedule chosen above (fromId)
                             if (viewModel.fromResolve) {
-                                config.morningCourse = focus.morningCourse
-                                config.midnoonCourse = focus.midnoonCourse
-                                config.afternoonCourse = focus.afternoonCourse
-                                config.earlyCourse = focus.earlyCourse
-                                config.eveningCourse = focus.eveningCourse
-                                config.timeConfigDetail = focus.timeConfigDetail
+                                val from = viewModel.focusSchedule
+                                config.morningCourse = from.morningCourse
+                                config.midnoonCourse = from.midnoonCourse
+                                config.afternoonCourse = from.afternoonCourse
+                                config.earlyCourse = from.earlyCourse
+                                config.eveningCourse = from.eveningCourse
+                                config.timeConfigDetail = from.timeConfigDetail
                             }
                             // The start date and name from the form always replace whatever the
                             // imported config carried.
