@@ -20,7 +20,7 @@ class AdjustStyleViewRoute(
         entry: NavBackStackEntry,
     ) {
         AdjustStyleView(
-            navController = navController,
+            navHostController = navController,
         )
     }
 }

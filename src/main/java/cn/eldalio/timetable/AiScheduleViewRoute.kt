@@ -20,7 +20,7 @@ class AiScheduleViewRoute(
         entry: NavBackStackEntry,
     ) {
         AiScheduleView(
-            navController = navController,
+            navHostController = navController,
         )
     }
 }

@@ -20,7 +20,7 @@ class HelperDocRoute(
         entry: NavBackStackEntry,
     ) {
         HelperDoc(
-            navController = navController,
+            navHostController = navController,
         )
     }
 }

@@ -10,6 +10,7 @@ import cn.eldalio.timetable.hilt.repo.ScheduleRepository
 import cn.eldalio.timetable.store.ktmodel.ScheduleConfigModel
 import cn.eldalio.timetable.store.ktmodel.TimeConfigModel
 import cn.eldalio.timetable.ui.component.model.SelectDO
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  * Holds the form state for importing a schedule; every field is Compose state, so assigning it
  * recomposes the screens that read it.
  */
+@HiltViewModel
 class ImportViewModel @Inject constructor(
     val baseRepository: BaseRepository,
     val scheduleRepository: ScheduleRepository

@@ -1,5 +1,7 @@
 package cn.eldalio.timetable
 
+import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -12,6 +14,23 @@ import cn.eldalio.timetable.hilt.repo.mlog
 import cn.eldalio.timetable.ui.component.form.WelcomeDialog
 import cn.eldalio.timetable.ui.theme.PlanTheme
 import cn.eldalio.timetable.views.user.UserCenterViewModel
+
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * The launcher activity: Hilt injects the repository, then the whole app is the MainScreen composable.
+ */
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+    @Inject
+    lateinit var baseRepository: BaseRepository
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { MainScreen(baseRepository, this) }
+    }
+}
 
 /**
  * Root screen: applies the user's theme, hosts the scaffolded content and shows the welcome dialog
@@ -37,7 +56,7 @@ fun MainScreen(baseRepository: BaseRepository, activity: MainActivity){
         darkTheme =  userViewModel.isDarkTheme(),
         content = {
             Scaffold(
-                content = MainScreenScaffoldContent(navController, activity)
+                content = mainScreenContent(navController, activity)
             )
 
             // 欢迎

@@ -24,68 +24,68 @@ fun mainScreenContent(
         // Each route string must be unique in this graph; two registrations with the same route
         // would leave only one reachable. Screens get the shared controller so they can navigate
         // and pop.
-        composable(Destinations.Home.route, content = homeScreen(navController, activity))
-        composable(Destinations.AddCourse.route, content = addCourseScreen(navController))
+        composable(Destinations.Home.route, content = { MainViewRoute(navController, activity).invoke(this, it) })
+        composable(Destinations.AddCourse.route, content = { MainScreenDestination2(navController).invoke(this, it) })
         composable(
             Destinations.CourseProgress.route,
-            content = courseProgressScreen(navController)
+            content = CourseProgressDestination(navController)
         )
         composable(
-            Destinations.ScheduleConfig.route, content = scheduleConfigScreen(navController)
+            Destinations.ScheduleConfig.route, content = ScheduleConfigDestination(navController)
         )
-        composable(Destinations.TimeConfig.route, content = timeConfigScreen(navController))
-        composable(Destinations.Import.route, content = importScreen(navController))
+        composable(Destinations.TimeConfig.route, content = TimeConfigDestination(navController))
+        composable(Destinations.Import.route, content = ImportDestination(navController))
         composable(
-            Destinations.BackupRestore.route, content = backupRestoreScreen(navController)
+            Destinations.BackupRestore.route, content = BackupRestoreDestination(navController)
         )
-        composable(Destinations.Theme.route, content = themeScreen(navController))
-        composable(Destinations.Share.route, content = shareScreen(navController))
+        composable(Destinations.Theme.route, content = ThemeConfigDestination(navController))
+        composable(Destinations.Share.route, content = ShareDestination(navController))
         composable(
-            Destinations.ScheduleManage.route, content = scheduleManageScreen(navController)
+            Destinations.ScheduleManage.route, content = { ScheduleManageViewRoute(navController).invoke(this, it) }
         )
-        composable(Destinations.NewSchedule.route, content = newScheduleScreen(navController))
-        composable(Destinations.AdjustStyle.route, content = adjustStyleScreen(navController))
+        composable(Destinations.NewSchedule.route, content = { NewScheduleViewRoute(navController).invoke(this, it) })
+        composable(Destinations.AdjustStyle.route, content = { AdjustStyleViewRoute(navController).invoke(this, it) })
         composable(
-            Destinations.NotifyConfig.route, content = notifyConfigScreen(navController)
+            Destinations.NotifyConfig.route, content = { NotifyConfigViewRoute(navController).invoke(this, it) }
         )
-        composable(Destinations.HelpDoc.route, content = helpDocScreen(navController))
-        composable(Destinations.AiSchedule.route, content = aiScheduleScreen(navController))
+        composable(Destinations.HelpDoc.route, content = { HelperDocRoute(navController).invoke(this, it) })
+        composable(Destinations.AiSchedule.route, content = { AiScheduleViewRoute(navController).invoke(this, it) })
         composable(
-            Destinations.CourseHelper.route, content = courseHelperScreen(navController)
+            Destinations.CourseHelper.route, content = { CourseHelperRoute(navController).invoke(this, it) }
         )
         // Only a few screens also take the activity, for work that needs it rather than just
         // navigation.
         composable(
-            Destinations.SchoolLink.route, content = schoolLinkScreen(navController, activity)
+            Destinations.SchoolLink.route, content = { SchoolLinkViewRoute(navController, activity).invoke(this, it) }
         )
         composable(
-            Destinations.SchoolResolve.route, content = schoolResolveScreen(navController)
+            Destinations.SchoolResolve.route, content = { MainScreenDestination18(navController).invoke(this, it) }
         )
         composable(
-            Destinations.WidgetConfig.route, content = widgetConfigScreen(navController)
+            Destinations.WidgetConfig.route, content = { MainScreenDestination19(navController).invoke(this, it) }
         )
-        composable(Destinations.UserPolicy.route, content = userPolicyScreen(navController))
-        composable(Destinations.TestData.route, content = testDataScreen(navController))
+        composable(Destinations.UserPolicy.route, content = { MainScreenDestination20(navController).invoke(this, it) })
+        composable(Destinations.TestData.route, content = { MainScreenDestination21(navController).invoke(this, it) })
         composable(
-            Destinations.PrivatePolicy.route, content = privatePolicyScreen(navController)
-        )
-        composable(
-            Destinations.UserCenter.route, content = userCenterScreen(navController, activity)
-        )
-        composable(Destinations.MyDataView.route, content = myDataViewScreen(navController))
-        composable(Destinations.SelfTime.route, content = selfTimeScreen(navController))
-        composable(Destinations.CollectColor.route, content = collectColorScreen(navController))
-        composable(
-            Destinations.SelfCourseNum.route, content = selfCourseNumScreen(navController)
+            Destinations.PrivatePolicy.route, content = { MainScreenDestination22(navController).invoke(this, it) }
         )
         composable(
-            Destinations.CourseCalendar.route, content = courseCalendarScreen(navController)
+            Destinations.UserCenter.route, content = { MainScreenDestination23(navController, activity).invoke(this, it) }
+        )
+        composable(Destinations.MyDataView.route, content = { MainScreenDestination24(navController).invoke(this, it) })
+        composable(Destinations.SelfTime.route, content = { MainScreenDestination25(navController).invoke(this, it) })
+        composable(Destinations.CollectColor.route, content = { MainScreenDestination26(navController).invoke(this, it) })
+        composable(
+            Destinations.SelfCourseNum.route, content = { MainScreenDestination27(navController).invoke(this, it) }
+        )
+        composable(
+            Destinations.CourseCalendar.route, content = { MainScreenDestination28(navController).invoke(this, it) }
         )
         // Routes must match Destinations exactly, since Router.navigateTo looks them up by the
         // same route string.
-        composable(Destinations.Vip.route, content = vipScreen(navController, activity))
+        composable(Destinations.Vip.route, content = { MainScreenDestination29(navController, activity).invoke(this, it) })
         composable(
-            Destinations.UserDetailView.route, content = userDetailViewScreen(navController)
+            Destinations.UserDetailView.route, content = UserDetailDestination(navController)
         )
     }
 }

@@ -16,6 +16,6 @@ class MainScreenDestination18(private val navController: NavHostController) {
     fun invoke(scope :AnimatedContentScope,entry: NavBackStackEntry) {
         // The entry's arguments are passed through unread, so they may be null when the route
         // carries none.
-        SchoolResolveView(navController = navController, arg = entry.arguments)
+        SchoolResolveView(navHostController = navController, bundle = entry.arguments)
     }
 }

@@ -16,6 +16,6 @@ class MainScreenDestination2(private val navController: NavHostController) {
     fun invoke(scope :AnimatedContentScope,entry: NavBackStackEntry) {
         // Arguments come straight from the back stack entry and may be null when none were
         // supplied.
-        AddCourseView(navController = navController, arg = entry.arguments)
+        AddCourseView(navHostController = navController, arguments = entry.arguments)
     }
 }

@@ -15,6 +15,6 @@ class MainScreenDestination25(private val navController: NavHostController) {
     @Composable
     fun invoke(scope :AnimatedContentScope,entry: NavBackStackEntry) {
         // Arguments are read from the entry without checks and may be null when absent.
-        SelfTimeView(navController = navController, arg = entry.arguments)
+        SelfTimeView(navHostController = navController, bundle = entry.arguments)
     }
 }

@@ -15,6 +15,6 @@ class MainScreenDestination26(private val navController: NavHostController) {
     @Composable
     fun invoke(scope :AnimatedContentScope,entry: NavBackStackEntry) {
         // Only the controller is passed; the entry parameter is kept just to match the signature.
-        CollectColorView(navController = navController)
+        CollectColorView(navHostController = navController)
     }
 }

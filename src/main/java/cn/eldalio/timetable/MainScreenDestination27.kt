@@ -15,6 +15,6 @@ class MainScreenDestination27(private val navController: NavHostController) {
     @Composable
     fun invoke(scope :AnimatedContentScope,entry: NavBackStackEntry) {
         // The screen gets no route arguments, only the shared controller for onward navigation.
-        SelfCourseNumView(navController = navController)
+        SelfCourseNumView(navHostController = navController)
     }
 }

@@ -15,6 +15,6 @@ class MainScreenDestination28(private val navController: NavHostController) {
     @Composable
     fun invoke(scope :AnimatedContentScope,entry: NavBackStackEntry) {
         // Only the navigation controller reaches this screen; nothing is read from the entry.
-        CourseCalendarView(navController = navController)
+        CourseCalendarView(navHostController = navController)
     }
 }

@@ -20,7 +20,7 @@ class NewScheduleViewRoute(
         entry: NavBackStackEntry,
     ) {
         NewScheduleView(
-            navController = navController,
+            navHostController = navController,
         )
     }
 }

@@ -20,7 +20,7 @@ class NotifyConfigViewRoute(
         entry: NavBackStackEntry,
     ) {
         NotifyConfigView(
-            navController = navController,
+            navHostController = navController,
         )
     }
 }

@@ -20,7 +20,7 @@ class ScheduleManageViewRoute(
         entry: NavBackStackEntry,
     ) {
         ScheduleManageView(
-            navController = navController,
+            navHostController = navController,
         )
     }
 }

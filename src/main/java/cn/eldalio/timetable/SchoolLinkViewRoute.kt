@@ -21,7 +21,7 @@ class SchoolLinkViewRoute(
         entry: NavBackStackEntry,
     ) {
         SchoolLinkView(
-            navController = navController,
+            navHostController = navController,
             activity = activity,
         )
     }

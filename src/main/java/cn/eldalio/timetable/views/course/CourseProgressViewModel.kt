@@ -5,12 +5,14 @@ import cn.eldalio.timetable.hilt.repo.BaseRepository
 import cn.eldalio.timetable.store.ktmodel.ScheduleConfigModel
 import cn.eldalio.timetable.store.ktmodel.ScheduleCourseModel
 import cn.eldalio.timetable.store.ktmodel.TimeConfigModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Loads the schedule config and course model from the repository once, when the view model is
  * created; later repository changes are not picked up.
  */
+@HiltViewModel
 class CourseProgressViewModel @Inject constructor(
     private val baseRepository: BaseRepository
 ) : ViewModel() {

@@ -32,6 +32,7 @@ import cn.eldalio.timetable.store.ktmodel.TimeConfigModel
 import cn.eldalio.timetable.store.ktmodel.WeekDateModel
 import cn.eldalio.timetable.widget.MyAppWidget
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
@@ -39,6 +40,7 @@ import kotlinx.coroutines.launch
 
 // 课表主页 ViewModel
 // 负责课表数据加载、周视图切换、格子编辑、粘贴/剪切/同步/调休等功能
+@HiltViewModel
 class MasterViewModel @Inject constructor(
     val baseRepository: BaseRepository,
     private val courseRepository: CourseRepository,

@@ -13,9 +13,11 @@ import cn.eldalio.timetable.hilt.repo.ScheduleRepository
 import cn.eldalio.timetable.store.ktmodel.FormType
 import cn.eldalio.timetable.store.ktmodel.ScheduleConfigModel
 import com.alibaba.fastjson2.JSON
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ScheduleManageViewModel @Inject constructor(
     val baseRepository: BaseRepository,
     private val scheduleRepository: ScheduleRepository

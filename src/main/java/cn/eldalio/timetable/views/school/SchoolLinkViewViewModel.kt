@@ -16,8 +16,10 @@ import cn.eldalio.timetable.store.ktmodel.FormType
 import cn.eldalio.timetable.store.ktmodel.SchoolInfoModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SchoolLinkViewViewModel @Inject constructor(
     val baseRepository: BaseRepository,
     private val scheduleRepository: ScheduleRepository,

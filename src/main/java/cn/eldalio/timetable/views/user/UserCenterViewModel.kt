@@ -11,9 +11,11 @@ import androidx.lifecycle.viewModelScope
 import cn.eldalio.timetable.hilt.repo.BaseRepository
 import cn.eldalio.timetable.lib.klib.withApi
 import cn.eldalio.timetable.store.ktmodel.FormType
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class UserCenterViewModel @Inject constructor(val baseRepository: BaseRepository) :
     ViewModel() {
     var uid by mutableStateOf("")

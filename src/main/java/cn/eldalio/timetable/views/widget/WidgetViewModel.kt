@@ -20,11 +20,13 @@ import cn.eldalio.timetable.store.ktmodel.WidgetConfigModel
 import cn.eldalio.timetable.widget.MyAppWidget
 import cn.eldalio.timetable.widget.MyAppWidgetReceiver
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
+@HiltViewModel
 class WidgetViewModel @Inject constructor(
     private val baseRepository: BaseRepository,
     private val widgetRepository: WidgetRepository,
