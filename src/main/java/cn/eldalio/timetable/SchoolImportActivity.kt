@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SchoolImportActivity : BaseActivity() {
+class SchoolImportActivity : Hilt_SchoolImportActivity() {
 
     /**
      * Hilt injects this field during super.onCreate, so it must not be read before then.

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
-class SchoolLinkActivity : BaseMixActivity() {
+class SchoolLinkActivity : Hilt_SchoolLinkActivity() {
     lateinit var mLinearLayout: LinearLayout
     lateinit var mAgentWeb: AgentWeb
     lateinit var readScriptCode: String

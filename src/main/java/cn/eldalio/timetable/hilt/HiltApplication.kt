@@ -15,7 +15,7 @@ import dagger.hilt.android.HiltAndroidApp
  * bindings in WorkModule share one instance for the whole process.
  */
 @HiltAndroidApp
-class HiltApplication : Application() {
+class HiltApplication : Hilt_HiltApplication() {
     override fun onCreate() {
         super.onCreate()
     }

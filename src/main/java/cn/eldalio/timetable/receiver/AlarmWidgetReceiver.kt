@@ -16,7 +16,7 @@ import javax.inject.Inject
  * @desc : 应用微件更新刷新接受类
  */
 @AndroidEntryPoint
-class AlarmWidgetReceiver : BroadcastReceiver() {
+class AlarmWidgetReceiver : Hilt_AlarmWidgetReceiver() {
 
     @Inject
     lateinit var baseRepository: BaseRepository
