@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -17,12 +18,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import cn.eldalio.timetable.lib.klib.Blank
+import cn.eldalio.timetable.store.ktmodel.NoticeCourseData
 import cn.eldalio.timetable.ui.component.form.GroupView
 import cn.eldalio.timetable.ui.component.form.LongOkButton
 import cn.eldalio.timetable.ui.component.form.LoadingDialog
@@ -71,7 +74,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                 // Keyed on the combined grant state, so the sync runs on first composition and
                 // again whenever that state flips, such as right after the user grants access.
                 LaunchedEffect(calendarPermissionState.allPermissionsGranted) {
-                    syncCalendarPermission(viewModel)
+                    FetchCalendarsAction(viewModel)(this)
                 }
                 // Every calendar permission must be granted; if either is missing, the explanation
                 // and grant buttons are shown instead.
@@ -83,13 +86,13 @@ fun NotifyConfigView(navHostController: NavHostController) {
                     )
                     Blank()
                     GroupView {
-                        CalendarSelectContent(notifyConfig, viewModel = viewModel)
+                        NotifyReminderItems(notifyConfig, viewModel = viewModel)
                     }
                     LeadingHintView("选择导出到哪个日历")
                     GroupView {
-                        CalendarListContent(viewModel)
+                        NotifyCalendarItem(viewModel)
                     }
-                    LongOkButton { saveNoticeAction(viewModel, context, navHostController) }
+                    LongOkButton { SaveNotifyConfigAction(viewModel, context, navHostController)() }
                     // Previews appear only when needNotice() is true.
                     if (notifyConfig.needNotice()) {
                         LeadingHintView("提醒预览")
@@ -102,7 +105,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                         // an empty section.
                         if (viewModel.notifyList.isEmpty()) {
                             GroupView {
-                                EmptyNoticeContent()
+                                NotifyComposableSingletons.NotifyConfigViewKt.lambda2()
                             }
                         }
                     }
@@ -122,7 +125,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                         // button appears.
                         if (calendarPermissionState.permissions[0].status is PermissionStatus.Denied) {
                             LongOkButton("授权极简课程表操作您的日历（更新数据）") {
-                                updateCalendarAction(calendarPermissionState, context, viewModel)
+                                requestWriteCalendar(calendarPermissionState, context, viewModel)
                             }
                         }
                         Blank()
@@ -130,7 +133,7 @@ fun NotifyConfigView(navHostController: NavHostController) {
                         // permission is denied.
                         if (calendarPermissionState.permissions[1].status is PermissionStatus.Denied) {
                             LongOkButton("授权极简课程表查询您的日历（查询数据）") {
-                                queryCalendarAction(calendarPermissionState, context, viewModel)
+                                requestReadCalendar(calendarPermissionState, context, viewModel)
                             }
                         }
                     }
@@ -143,4 +146,11 @@ fun NotifyConfigView(navHostController: NavHostController) {
             LoadingDialog()
         }
     }
+}
+
+// 一条提醒的预览
+@Composable
+fun NoticeItemContent(notice: NoticeCourseData) {
+    Text(notice.fetchMainTitle(), fontSize = 14.sp)
+    Text(notice.fetchSubTitle(), color = MaterialTheme.colorScheme.tertiary, fontSize = 12.sp)
 }
