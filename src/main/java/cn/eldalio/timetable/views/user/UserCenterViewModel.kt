@@ -66,7 +66,7 @@ class UserCenterViewModel @Inject constructor(val baseRepository: BaseRepository
     fun getCurrentVersion(context: Context): String {
         val packageManager = context.packageManager
         val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-        return packageInfo.versionName
+        return packageInfo.versionName ?: ""
     }
 
     fun copyData(context: Context, data: String) {
