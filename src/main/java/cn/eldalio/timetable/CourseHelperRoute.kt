@@ -20,7 +20,7 @@ class CourseHelperRoute(
         entry: NavBackStackEntry,
     ) {
         CourseHelper(
-            navController = navController,
+            navHostController = navController,
         )
     }
 }
