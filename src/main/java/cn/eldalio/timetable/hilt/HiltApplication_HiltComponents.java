@@ -1,5 +1,6 @@
 package cn.eldalio.timetable.hilt;
 
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import cn.eldalio.timetable.ImportViewModel_HiltModules;
 import cn.eldalio.timetable.MainActivity_GeneratedInjector;
 import cn.eldalio.timetable.SchoolDataActivity_GeneratedInjector;
@@ -208,6 +209,7 @@ public final class HiltApplication_HiltComponents {
           WidgetViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,

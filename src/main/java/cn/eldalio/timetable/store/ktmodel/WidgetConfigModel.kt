@@ -1,6 +1,10 @@
 package cn.eldalio.timetable.store.ktmodel
 
 import androidx.compose.ui.graphics.Color
+import com.alibaba.fastjson2.annotation.JSONField
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * 桌面小组件样式配置，widgetStyle 0..3 对应四种样式，valid 为当前使用的一项
@@ -38,6 +42,13 @@ data class WidgetConfigModel(
     fun testColor(): Color {
         return if (debug) Color(0x33FF0000) else Color.Transparent
     }
+
+    // 预览标题里的今天日期与星期
+    @get:JSONField(serialize = false)
+    val today: String get() = SimpleDateFormat("M月d日", Locale.CHINA).format(Date())
+
+    @get:JSONField(serialize = false)
+    val weekName: String get() = SimpleDateFormat("EEEE", Locale.CHINA).format(Date())
 
     companion object {
         // 今日课程列表

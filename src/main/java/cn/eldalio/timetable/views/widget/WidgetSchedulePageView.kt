@@ -232,8 +232,8 @@ fun WidgetRightCourseModuleView(viewModel: MasterViewModel, widgetConfigModel: W
 @Composable
 fun WidgetWeekCourseColumnView(weekday: Int, viewModel: MasterViewModel) {
     val scheduleConfigModel = viewModel.scheduleConfigModel
-    val nameFontSize = viewModel.scheduleConfigModel.fetchNameFontSize()
-    val otherFontSize = viewModel.scheduleConfigModel.fetchOtherFontSize()
+    val nameFontSize = viewModel.scheduleConfigModel.fetchNameFontSize().sp
+    val otherFontSize = viewModel.scheduleConfigModel.fetchOtherFontSize().sp
     val showFullName = viewModel.scheduleConfigModel.showFullName
     Box(modifier = Modifier.fillMaxWidth().fillMaxHeight()) {
         // Weekdays are stored by their string form, so an Int weekday is converted first; a day
