@@ -1,23 +1,13 @@
 package cn.eldalio.timetable.views
 
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import cn.eldalio.timetable.api.BaseApi
-import cn.eldalio.timetable.api.ConfigApi
-import cn.eldalio.timetable.api.ShareApi
-import cn.eldalio.timetable.api.TraceApi
-import cn.eldalio.timetable.hilt.repo.BaseRepository
+import androidx.navigation.NavHostController
 import cn.eldalio.timetable.hilt.repo.ColorViewModel
-import cn.eldalio.timetable.hilt.repo.CourseRepository
-import cn.eldalio.timetable.hilt.repo.ScheduleBackupRepository
-import cn.eldalio.timetable.hilt.repo.ScheduleRepository
-import cn.eldalio.timetable.hilt.repo.UserRepository
-import cn.eldalio.timetable.hilt.repo.WidgetRepository
-import cn.eldalio.timetable.lib.klib.stringify
 import cn.eldalio.timetable.store.ktmodel.CourseModel
 import cn.eldalio.timetable.store.ktmodel.ScheduleCourseModel
 import cn.eldalio.timetable.views.base.CollectColorViewSubmit
 import cn.eldalio.timetable.views.base.ItemEvent
+import cn.eldalio.timetable.views.main.MasterViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TimetableLookTest {
@@ -38,17 +26,7 @@ class TimetableLookTest {
     @get:Rule
     val tempDir = TemporaryFolder()
 
-    private val repository by lazy {
-        val context = RuntimeEnvironment.getApplication()
-        fun store(name: String) = PreferenceDataStoreFactory.create(produceFile = { File(tempDir.root, "$name.preferences_pb") })
-        val retrofit = Retrofit.Builder().baseUrl("http://localhost:1/").build()
-        BaseRepository(
-            ScheduleRepository(store("schedule")), ScheduleBackupRepository(context), CourseRepository(store("course")),
-            WidgetRepository(store("widget")), UserRepository(store("user")), retrofit.create(TraceApi::class.java),
-            retrofit.create(BaseApi::class.java), retrofit.create(ShareApi::class.java), retrofit.create(ConfigApi::class.java),
-            store("app"), context
-        )
-    }
+    private val repository by lazy { testRepository(tempDir.root) }
 
     private fun viewModel() = ColorViewModel(repository, RuntimeEnvironment.getApplication())
 
@@ -76,26 +54,38 @@ class TimetableLookTest {
         assertEquals(listOf("#AEAB03", "#222222"), readBack(listOf("#AEAB03", "#222222")))
     }
 
-    // MasterViewModel (issue 7) is not in the build yet: the style and theme go through BaseRepository,
-    // as its update/saveConfig and saveTheme do.
+    private fun master() = MasterViewModel(repository, repository.courseRepository, repository.api, repository.context).also { settle() }
+
     @Test
-    fun styleFlagIsSavedAndReadBackIntoTheConfig() = runBlocking {
-        val config = repository.getScheduleConfig()
-        repository.updateScheduleConfig(config.copy(showFullName = !config.showFullName, fitHeight = 80))
-        val read = repository.getScheduleConfig(reload = true)
+    fun styleFlagIsSavedAndReadBackIntoTheGridsConfig() {
+        val viewModel = master()
+        val config = viewModel.scheduleConfigModel
+        viewModel.update(config.copy(showFullName = !config.showFullName, fitHeight = 80))
+        viewModel.saveConfig(NavHostController(RuntimeEnvironment.getApplication()))
+        settle()
+        val read = master().scheduleConfigModel
         assertEquals(!config.showFullName, read.showFullName)
         assertEquals(80, read.fitHeight)
     }
 
+    // 按全名分组：同名的课同色，另一门课取主题的下一种颜色
     @Test
-    fun themeColoursAreSavedOnTheCourses() = runBlocking {
+    fun themeColoursTheCoursesByGroupAndIsSaved() {
         // ThemeItemView draws five dots of every theme
         assertTrue(repository.fetchColors().all { it.getColors().size >= 5 && it.getBgColors().size >= 5 })
         val theme = repository.fetchColors()[1]
-        repository.getScheduleConfig()
-        val course = CourseModel(uuid = "c1", name = "高等数学", weekday = "1", beginCourseNumber = 0, endCourseNumber = 1, fixWeeks = listOf(1))
-        repository.updateCourseModel(ScheduleCourseModel(listOf(course.copy(
-            color = theme.getColors()[0].stringify(), backgroundColor = theme.getBgColors()[0].stringify()))))
-        assertEquals(theme.bgColors.split(",")[0], repository.getCourseData().courses[0].backgroundColor.uppercase())
+        val math = CourseModel(uuid = "m1", name = "高等数学", weekday = "1", beginCourseNumber = 0, endCourseNumber = 1, fixWeeks = listOf(1))
+        runBlocking {
+            repository.getScheduleConfig()
+            repository.updateCourseModel(ScheduleCourseModel(listOf(math, math.copy(uuid = "m2", weekday = "3"), math.copy(uuid = "e1", name = "大学英语"))))
+        }
+        val viewModel = master()
+        viewModel.changeTheme(theme)
+        viewModel.saveTheme()
+        settle()
+        val bg = theme.bgColors.split(",")
+        val saved = runBlocking { repository.getCourseData().courses }.associate { it.uuid to it.backgroundColor.uppercase() }
+        assertEquals(saved["m1"], saved["m2"])
+        assertEquals(setOf(bg[0], bg[1]), saved.values.toSet())
     }
 }
