@@ -2,18 +2,13 @@ package cn.eldalio.timetable.views.share
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import cn.eldalio.timetable.hilt.WorkModule
 import cn.eldalio.timetable.hilt.repo.BaseRepository
-import cn.eldalio.timetable.hilt.repo.CourseRepository
-import cn.eldalio.timetable.hilt.repo.ScheduleBackupRepository
-import cn.eldalio.timetable.hilt.repo.ScheduleRepository
-import cn.eldalio.timetable.hilt.repo.UserRepository
-import cn.eldalio.timetable.hilt.repo.WidgetRepository
 import cn.eldalio.timetable.store.ktmodel.CourseModel
 import cn.eldalio.timetable.store.ktmodel.ScheduleCourseModel
 import cn.eldalio.timetable.stubs.server.ApiServer
+import cn.eldalio.timetable.views.idleUntil
+import cn.eldalio.timetable.views.testRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ShareAndBackupTest {
@@ -58,24 +52,7 @@ class ShareAndBackupTest {
     private val shareApi = WorkModule.provideApiService(http)
 
     // One phone: its DataStores in their own folder, its APIs at the stand-in server.
-    private fun repository(phone: String): BaseRepository {
-        fun store(name: String) = PreferenceDataStoreFactory.create(produceFile = { File(tempDir.root, "$phone/$name.preferences_pb") })
-        return BaseRepository(
-            ScheduleRepository(store("schedule")), ScheduleBackupRepository(context), CourseRepository(store("course")),
-            WidgetRepository(store("widget")), UserRepository(store("user")), WorkModule.provideTraceApi(http),
-            WorkModule.provideBaseApi(http), shareApi, WorkModule.provideConfigApiService(http), store("app"), context
-        )
-    }
-
-    // viewModelScope runs on the main looper; the API answers come from OkHttp's threads.
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
+    private fun repository(phone: String) = testRepository(File(tempDir.root, phone), http)
 
     private val courses = listOf(
         CourseModel(uuid = "c1", name = "高等数学", weekday = "1", beginCourseNumber = 1, endCourseNumber = 3, fixWeeks = listOf(1, 2)),

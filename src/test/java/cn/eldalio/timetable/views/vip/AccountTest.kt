@@ -1,19 +1,14 @@
 package cn.eldalio.timetable.views.vip
 
 import android.app.Activity
-import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.navigation.NavHostController
 import cn.eldalio.timetable.api.model.User
 import cn.eldalio.timetable.hilt.WorkModule
 import cn.eldalio.timetable.hilt.repo.BaseRepository
-import cn.eldalio.timetable.hilt.repo.CourseRepository
-import cn.eldalio.timetable.hilt.repo.ScheduleBackupRepository
-import cn.eldalio.timetable.hilt.repo.ScheduleRepository
-import cn.eldalio.timetable.hilt.repo.UserRepository
-import cn.eldalio.timetable.hilt.repo.WidgetRepository
 import cn.eldalio.timetable.stubs.server.ApiServer
 import cn.eldalio.timetable.views.user.UserCenterViewModel
+import cn.eldalio.timetable.views.idleUntil
+import cn.eldalio.timetable.views.testRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,10 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -55,24 +48,7 @@ class AccountTest {
     private val baseApi = WorkModule.provideBaseApi(http)
 
     // One phone: its DataStores in their own folder, its APIs at the stand-in server.
-    private fun repository(phone: String): BaseRepository {
-        fun store(name: String) = PreferenceDataStoreFactory.create(produceFile = { File(tempDir.root, "$phone/$name.preferences_pb") })
-        return BaseRepository(
-            ScheduleRepository(store("schedule")), ScheduleBackupRepository(context), CourseRepository(store("course")),
-            WidgetRepository(store("widget")), UserRepository(store("user")), WorkModule.provideTraceApi(http),
-            baseApi, WorkModule.provideApiService(http), WorkModule.provideConfigApiService(http), store("app"), context
-        )
-    }
-
-    // viewModelScope runs on the main looper; the API answers come from OkHttp's threads.
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
+    private fun repository(phone: String) = testRepository(File(tempDir.root, phone), http)
 
     private fun registered(phone: String): AppSettingViewModel {
         val repository = repository(phone)
