@@ -3,7 +3,6 @@ package cn.eldalio.timetable
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,12 +29,12 @@ import cn.eldalio.timetable.views.school.SchoolField2Update
 import cn.eldalio.timetable.views.school.SchoolField5Update
 import cn.eldalio.timetable.views.school.SchoolLinkViewViewModel
 import cn.eldalio.timetable.views.school.SchoolNameUpdate
+import cn.eldalio.timetable.views.idleUntil
 import cn.eldalio.timetable.views.testRepository
 import com.alibaba.fastjson2.JSON
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SchoolImportTest {
@@ -65,15 +63,6 @@ class SchoolImportTest {
             data = JSON.toJSONString(ScheduleCourseModel(listOf(CourseModel(uuid = "c1", name = "高等数学", weekday = "1", fixWeeks = listOf(1, 2)))))
         )
     )
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
-        assertTrue("timed out", done())
-    }
 
     // until the view model's coroutines are done
     private fun settle(vm: ViewModel) = idleUntil { vm.viewModelScope.coroutineContext.job.children.none() }
