@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.preferencesOf
 import androidx.glance.appwidget.GlanceAppWidgetManager
@@ -21,19 +20,10 @@ import androidx.glance.state.PreferencesGlanceStateDefinition
 import androidx.datastore.preferences.core.Preferences
 import androidx.navigation.NavHostController
 import androidx.startup.InitializationProvider
-import cn.eldalio.timetable.api.BaseApi
-import cn.eldalio.timetable.api.ConfigApi
-import cn.eldalio.timetable.api.ShareApi
-import cn.eldalio.timetable.api.TraceApi
-import cn.eldalio.timetable.hilt.repo.BaseRepository
-import cn.eldalio.timetable.hilt.repo.CourseRepository
-import cn.eldalio.timetable.hilt.repo.ScheduleBackupRepository
-import cn.eldalio.timetable.hilt.repo.ScheduleRepository
-import cn.eldalio.timetable.hilt.repo.UserRepository
-import cn.eldalio.timetable.hilt.repo.WidgetRepository
 import cn.eldalio.timetable.store.ktmodel.CourseModel
 import cn.eldalio.timetable.store.ktmodel.WidgetConfigModel
 import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
+import cn.eldalio.timetable.views.testRepository
 import cn.eldalio.timetable.views.widget.WidgetViewModel
 import com.alibaba.fastjson2.JSON
 import kotlinx.coroutines.runBlocking
@@ -47,9 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
@@ -59,20 +46,9 @@ class WidgetTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun repository(): BaseRepository {
-        fun store(name: String) = PreferenceDataStoreFactory.create(produceFile = { File(tempDir.root, "$name.preferences_pb") })
-        val retrofit = Retrofit.Builder().baseUrl("http://localhost:1/").addConverterFactory(GsonConverterFactory.create()).build()
-        return BaseRepository(
-            ScheduleRepository(store("schedule")), ScheduleBackupRepository(context), CourseRepository(store("course")),
-            WidgetRepository(store("widget")), UserRepository(store("user")), retrofit.create(TraceApi::class.java),
-            retrofit.create(BaseApi::class.java), retrofit.create(ShareApi::class.java), retrofit.create(ConfigApi::class.java),
-            store("app"), context
-        )
-    }
-
     // Runs the main looper until the background DataStore work that a step waits on is done.
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
@@ -91,7 +67,7 @@ class WidgetTest {
 
     @Test
     fun savedWidgetSettingIsReadBackAsTheValidWidget() {
-        val repository = repository()
+        val repository = testRepository(tempDir.root)
         val viewModel = WidgetViewModel(repository, repository.widgetRepository, context)
         viewModel.setWidget(2)
         viewModel.update(viewModel.widgetConfigModel.copy(opacity = 0.5f))
@@ -110,21 +86,23 @@ class WidgetTest {
         val manager = shadowOf(AppWidgetManager.getInstance(context))
         manager.addInstalledProvider(AppWidgetProviderInfo().apply { provider = receiverName })
         manager.setAllowedToBindAppWidgets(true)
+        // the launcher places widget 7 and sends it the first update, which also records the receiver with Glance
         AppWidgetManager.getInstance(context).bindAppWidgetIdIfAllowed(7, receiverName)
-
-        val repository = repository()
-        runBlocking { repository.widgetRepository.setAll(listOf(WidgetConfigModel.init3().copy(valid = true))) }
-        val receiver = MyAppWidgetReceiver().apply { baseRepository = repository }
-        receiver.onReceive(context, Intent("updateAction"))
-
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiverName)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
         val glanceId = runBlocking { GlanceAppWidgetManager(context).getGlanceIdBy(7) }
-        var state = emptyPreferences()
-        idleUntil {
-            state = runBlocking { getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId) }
-            state[MyAppWidgetReceiver.currentConfig] != null
-        }
-        assertEquals(3, JSON.parseObject(state[MyAppWidgetReceiver.currentConfig], WidgetConfigModel::class.java).widgetStyle)
-        val data = JSON.parseObject(state[MyAppWidgetReceiver.currentData], WidgetDataModel::class.java)
+        fun state() = runBlocking { getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId) }
+        fun style() = JSON.parseObject(state()[MyAppWidgetReceiver.currentConfig], WidgetConfigModel::class.java)?.widgetStyle
+        idleUntil { style() == 0 }
+
+        // the receiver is Hilt's: it works on the app's own BaseRepository, which the settings page and the alarm share
+        val repository = MyAppWidgetReceiver().apply { inject(context) }.baseRepository
+        runBlocking { repository.widgetRepository.setAll(listOf(WidgetConfigModel.init3().copy(valid = true))) }
+        repository.reloadWidget()
+        idleUntil { style() == 3 }
+
+        assertEquals(3, style())
+        val data = JSON.parseObject(state()[MyAppWidgetReceiver.currentData], WidgetDataModel::class.java)
         assertEquals(repository.getScheduleConfigModel().uuid, data.config.uuid)
     }
 
