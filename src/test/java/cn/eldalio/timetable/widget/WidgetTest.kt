@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -23,6 +22,7 @@ import androidx.startup.InitializationProvider
 import cn.eldalio.timetable.store.ktmodel.CourseModel
 import cn.eldalio.timetable.store.ktmodel.WidgetConfigModel
 import cn.eldalio.timetable.store.ktmodel.WidgetDataModel
+import cn.eldalio.timetable.views.idleUntil
 import cn.eldalio.timetable.views.testRepository
 import cn.eldalio.timetable.views.widget.WidgetViewModel
 import com.alibaba.fastjson2.JSON
@@ -45,15 +45,6 @@ class WidgetTest {
     val tempDir = TemporaryFolder()
 
     private val context = RuntimeEnvironment.getApplication()
-
-    // Runs the main looper until the background DataStore work that a step waits on is done.
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
