@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class ImportViewModel_HiltModules {
   private ImportViewModel_HiltModules() {}
@@ -16,10 +16,12 @@ public final class ImportViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Has to match the StringKey below exactly so the key set and the binding map agree.
-      return "cn.eldalio.timetable.ImportViewModel";
+    @IntoMap
+    @ClassKey(ImportViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Has to match the ClassKey below exactly so the key set and the binding map agree.
+      return true;
     }
   }
 
@@ -32,7 +34,8 @@ public final class ImportViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.ImportViewModel")
+    @ClassKey(ImportViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ImportViewModel vm);
   }
 }

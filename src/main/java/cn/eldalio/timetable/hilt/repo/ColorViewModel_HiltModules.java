@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
- * Registers the ViewModel's class name in a string set and binds the ViewModel into a map
+ * Registers the ViewModel's class name in the key set and binds the ViewModel into a map
  * keyed by that name.
  */
 public final class ColorViewModel_HiltModules {
@@ -23,12 +23,13 @@ public final class ColorViewModel_HiltModules {
     private BindsModule() {}
 
     /**
-     * The map key must equal the string in KeyModule, or the ViewModel is registered but cannot be
+     * The map key must equal the key in KeyModule, or the ViewModel is registered but cannot be
      * looked up.
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.hilt.repo.ColorViewModel")
+    @ClassKey(ColorViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ColorViewModel vm);
   }
 
@@ -40,9 +41,11 @@ public final class ColorViewModel_HiltModules {
      * Adds the class name to the set of known ViewModel keys.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "cn.eldalio.timetable.hilt.repo.ColorViewModel";
+    @IntoMap
+    @ClassKey(ColorViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

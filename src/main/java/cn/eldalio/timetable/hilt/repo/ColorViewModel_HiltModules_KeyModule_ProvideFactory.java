@@ -6,9 +6,9 @@ import dagger.internal.Preconditions;
 /**
  * Stateless, so a single shared instance serves every caller.
  */
-public final class ColorViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class ColorViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -18,7 +18,7 @@ public final class ColorViewModel_HiltModules_KeyModule_ProvideFactory implement
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Rejects a null key before it reaches the set.
     return Preconditions.checkNotNullFromProvides(ColorViewModel_HiltModules.KeyModule.provide());
   }

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
- * Holds the two Hilt modules that register TestDataViewViewModel; the key string and the map key
+ * Holds the two Hilt modules that register TestDataViewViewModel; the key and the map key
  * must both equal this class's fully qualified name.
  */
 public final class TestDataViewViewModel_HiltModules {
@@ -22,11 +22,13 @@ public final class TestDataViewViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must match the StringKey in BindsModule exactly, or the ViewModel is registered under one
+    @IntoMap
+    @ClassKey(TestDataViewViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Must match the ClassKey in BindsModule exactly, or the ViewModel is registered under one
       // name and looked up under another.
-      return "cn.eldalio.timetable.views.data.TestDataViewViewModel";
+      return true;
     }
   }
 
@@ -37,7 +39,8 @@ public final class TestDataViewViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.data.TestDataViewViewModel")
+    @ClassKey(TestDataViewViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(TestDataViewViewModel vm);
   }
 }

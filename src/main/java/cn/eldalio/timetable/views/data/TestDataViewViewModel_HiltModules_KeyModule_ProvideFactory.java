@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the TestDataViewViewModel key string into the Hilt key set, holding no state.
+ * Supplies the TestDataViewViewModel key into the Hilt key set, holding no state.
  */
-public final class TestDataViewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class TestDataViewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -17,7 +17,7 @@ public final class TestDataViewViewModel_HiltModules_KeyModule_ProvideFactory im
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // A null from the provides method fails here rather than entering the set.
     return Preconditions.checkNotNullFromProvides(TestDataViewViewModel_HiltModules.KeyModule.provide());
   }

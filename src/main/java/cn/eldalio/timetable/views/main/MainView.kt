@@ -62,7 +62,7 @@ fun MainView(navController: NavHostController, activity: ComponentActivity) {
                 Text(config.name, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                 Text("第${config.showWeek}周" + if (config.showWeek == config.realCurrentWeek) "（本周）" else "", fontSize = 12.sp)
             }
-            val actions: @Composable () -> Unit = MainViewActionsContent(viewModel, navController)
+            val actions = MainViewActionsContent(viewModel, navController)
             actions()
         }
         if (tipInfo.show && viewModel.baseRepository.showTip) {

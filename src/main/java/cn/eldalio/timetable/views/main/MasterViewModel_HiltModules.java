@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
  * Registers MasterViewModel with Hilt under its fully qualified class name; the set entry and the
@@ -22,10 +22,12 @@ public final class MasterViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Changing this name without changing the StringKey below breaks ViewModel lookup.
-      return "cn.eldalio.timetable.views.main.MasterViewModel";
+    @IntoMap
+    @ClassKey(MasterViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Changing this name without changing the ClassKey below breaks ViewModel lookup.
+      return true;
     }
   }
 
@@ -36,7 +38,8 @@ public final class MasterViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.main.MasterViewModel")
+    @ClassKey(MasterViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MasterViewModel vm);
   }
 }

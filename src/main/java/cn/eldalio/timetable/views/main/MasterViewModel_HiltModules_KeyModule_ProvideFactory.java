@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the MasterViewModel key string into the Hilt key set, holding no state.
+ * Supplies the MasterViewModel key into the Hilt key set, holding no state.
  */
-public final class MasterViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class MasterViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -17,7 +17,7 @@ public final class MasterViewModel_HiltModules_KeyModule_ProvideFactory implemen
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Rejects a null returned by the provides method.
     return Preconditions.checkNotNullFromProvides(MasterViewModel_HiltModules.KeyModule.provide());
   }

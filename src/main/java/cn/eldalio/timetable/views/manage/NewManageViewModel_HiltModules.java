@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
- * Registers NewManageViewModel with Hilt; the key string and the map key must both be this class's
+ * Registers NewManageViewModel with Hilt; the key and the map key must both be this class's
  * fully qualified name.
  */
 public final class NewManageViewModel_HiltModules {
@@ -22,10 +22,12 @@ public final class NewManageViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must stay equal to the StringKey in BindsModule.
-      return "cn.eldalio.timetable.views.manage.NewManageViewModel";
+    @IntoMap
+    @ClassKey(NewManageViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Must stay equal to the ClassKey in BindsModule.
+      return true;
     }
   }
 
@@ -36,7 +38,8 @@ public final class NewManageViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.manage.NewManageViewModel")
+    @ClassKey(NewManageViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(NewManageViewModel vm);
   }
 }

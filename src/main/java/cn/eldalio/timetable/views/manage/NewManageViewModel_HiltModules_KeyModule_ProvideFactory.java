@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the NewManageViewModel key string into the Hilt key set, holding no state.
+ * Supplies the NewManageViewModel key into the Hilt key set, holding no state.
  */
-public final class NewManageViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class NewManageViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -17,7 +17,7 @@ public final class NewManageViewModel_HiltModules_KeyModule_ProvideFactory imple
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // A null from the provides method fails here.
     return Preconditions.checkNotNullFromProvides(NewManageViewModel_HiltModules.KeyModule.provide());
   }

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
- * Registers ScheduleManageViewModel with Hilt; the key string and the map key must both be its
+ * Registers ScheduleManageViewModel with Hilt; the key and the map key must both be its
  * fully qualified class name.
  */
 public final class ScheduleManageViewModel_HiltModules {
@@ -22,10 +22,12 @@ public final class ScheduleManageViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Renaming this without changing the StringKey below makes the ViewModel impossible to find.
-      return "cn.eldalio.timetable.views.manage.ScheduleManageViewModel";
+    @IntoMap
+    @ClassKey(ScheduleManageViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Renaming this without changing the ClassKey below makes the ViewModel impossible to find.
+      return true;
     }
   }
 
@@ -36,7 +38,8 @@ public final class ScheduleManageViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.manage.ScheduleManageViewModel")
+    @ClassKey(ScheduleManageViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ScheduleManageViewModel vm);
   }
 }

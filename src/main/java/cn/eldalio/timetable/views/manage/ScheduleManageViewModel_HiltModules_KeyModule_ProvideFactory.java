@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the ScheduleManageViewModel key string into the Hilt key set, holding no state.
+ * Supplies the ScheduleManageViewModel key into the Hilt key set, holding no state.
  */
-public final class ScheduleManageViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class ScheduleManageViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -17,7 +17,7 @@ public final class ScheduleManageViewModel_HiltModules_KeyModule_ProvideFactory 
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // A null returned by the provides method fails here.
     return Preconditions.checkNotNullFromProvides(ScheduleManageViewModel_HiltModules.KeyModule.provide());
   }

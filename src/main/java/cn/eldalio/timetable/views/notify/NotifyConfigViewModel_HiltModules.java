@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class NotifyConfigViewModel_HiltModules {
   private NotifyConfigViewModel_HiltModules() {}
@@ -16,11 +16,13 @@ public final class NotifyConfigViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must match the StringKey in BindsModule exactly; the key set and the binding map are
+    @IntoMap
+    @ClassKey(NotifyConfigViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Must match the ClassKey in BindsModule exactly; the key set and the binding map are
       // joined by this name.
-      return "cn.eldalio.timetable.views.notify.NotifyConfigViewModel";
+      return true;
     }
   }
 
@@ -34,7 +36,8 @@ public final class NotifyConfigViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.notify.NotifyConfigViewModel")
+    @ClassKey(NotifyConfigViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(NotifyConfigViewModel vm);
   }
 }

@@ -3,9 +3,9 @@ package cn.eldalio.timetable.views.notify;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class NotifyConfigViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class NotifyConfigViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -14,7 +14,7 @@ public final class NotifyConfigViewModel_HiltModules_KeyModule_ProvideFactory im
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // A null from the module method fails here at once instead of entering the key set.
     return Preconditions.checkNotNullFromProvides(NotifyConfigViewModel_HiltModules.KeyModule.provide());
   }

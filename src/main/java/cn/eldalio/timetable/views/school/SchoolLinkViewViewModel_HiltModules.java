@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class SchoolLinkViewViewModel_HiltModules {
   private SchoolLinkViewViewModel_HiltModules() {}
@@ -16,11 +16,13 @@ public final class SchoolLinkViewViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Identical to the StringKey below; if they differ, the ViewModel is registered as a key
+    @IntoMap
+    @ClassKey(SchoolLinkViewViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Identical to the ClassKey below; if they differ, the ViewModel is registered as a key
       // with no matching binding.
-      return "cn.eldalio.timetable.views.school.SchoolLinkViewViewModel";
+      return true;
     }
   }
 
@@ -33,7 +35,8 @@ public final class SchoolLinkViewViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.school.SchoolLinkViewViewModel")
+    @ClassKey(SchoolLinkViewViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SchoolLinkViewViewModel vm);
   }
 }

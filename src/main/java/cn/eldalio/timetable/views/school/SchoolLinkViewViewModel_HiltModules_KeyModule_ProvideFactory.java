@@ -3,9 +3,9 @@ package cn.eldalio.timetable.views.school;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SchoolLinkViewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class SchoolLinkViewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,7 +13,7 @@ public final class SchoolLinkViewViewModel_HiltModules_KeyModule_ProvideFactory 
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Rejects a null key from the module method before it reaches the multibound set.
     return Preconditions.checkNotNullFromProvides(SchoolLinkViewViewModel_HiltModules.KeyModule.provide());
   }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class SchoolResolveViewViewModel_HiltModules {
   private SchoolResolveViewViewModel_HiltModules() {}
@@ -16,11 +16,13 @@ public final class SchoolResolveViewViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must equal the StringKey in BindsModule character for character, since both name the same
+    @IntoMap
+    @ClassKey(SchoolResolveViewViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Must equal the ClassKey in BindsModule character for character, since both name the same
       // map entry.
-      return "cn.eldalio.timetable.views.school.SchoolResolveViewViewModel";
+      return true;
     }
   }
 
@@ -29,11 +31,12 @@ public final class SchoolResolveViewViewModel_HiltModules {
     private BindsModule() {}
 
     /**
-     * Registers the ViewModel in the string-keyed map under its fully qualified class name.
+     * Registers the ViewModel in the class-keyed map under its fully qualified class name.
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.school.SchoolResolveViewViewModel")
+    @ClassKey(SchoolResolveViewViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SchoolResolveViewViewModel vm);
   }
 }

@@ -3,9 +3,9 @@ package cn.eldalio.timetable.views.school;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SchoolResolveViewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class SchoolResolveViewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,7 +13,7 @@ public final class SchoolResolveViewViewModel_HiltModules_KeyModule_ProvideFacto
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Guards the key set against a null from the module method, failing at this call.
     return Preconditions.checkNotNullFromProvides(SchoolResolveViewViewModel_HiltModules.KeyModule.provide());
   }

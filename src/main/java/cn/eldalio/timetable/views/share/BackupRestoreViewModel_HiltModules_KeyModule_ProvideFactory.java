@@ -3,9 +3,9 @@ package cn.eldalio.timetable.views.share;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BackupRestoreViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class BackupRestoreViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,7 +13,7 @@ public final class BackupRestoreViewModel_HiltModules_KeyModule_ProvideFactory i
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // A null key from the module method is rejected here before it reaches the set.
     return Preconditions.checkNotNullFromProvides(BackupRestoreViewModel_HiltModules.KeyModule.provide());
   }

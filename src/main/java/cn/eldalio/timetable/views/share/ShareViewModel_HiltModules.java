@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class ShareViewModel_HiltModules {
   private ShareViewModel_HiltModules() {}
@@ -16,11 +16,13 @@ public final class ShareViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must stay identical to the StringKey in BindsModule, since both identify the same
+    @IntoMap
+    @ClassKey(ShareViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Must stay identical to the ClassKey in BindsModule, since both identify the same
       // ViewModel entry.
-      return "cn.eldalio.timetable.views.share.ShareViewModel";
+      return true;
     }
   }
 
@@ -29,11 +31,12 @@ public final class ShareViewModel_HiltModules {
     private BindsModule() {}
 
     /**
-     * Registers ShareViewModel in the string-keyed map as a plain ViewModel.
+     * Registers ShareViewModel in the class-keyed map as a plain ViewModel.
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.share.ShareViewModel")
+    @ClassKey(ShareViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ShareViewModel vm);
   }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
  * Groups the two modules that register ScheduleViewModel with Hilt; not instantiable.
@@ -21,12 +21,13 @@ public final class ScheduleViewModel_HiltModules {
     }
 
     /**
-     * The map key must match the string KeyModule adds to the set, or the view model cannot be
+     * The map key must match the key KeyModule adds to the set, or the view model cannot be
      * looked up.
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.time.ScheduleViewModel")
+    @ClassKey(ScheduleViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ScheduleViewModel vm);
   }
 
@@ -39,9 +40,11 @@ public final class ScheduleViewModel_HiltModules {
      * Contributes the same fully qualified name used as the map key in BindsModule.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "cn.eldalio.timetable.views.time.ScheduleViewModel";
+    @IntoMap
+    @ClassKey(ScheduleViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
  * Groups the modules that register SelfTimeViewModel with Hilt; not instantiable.
@@ -21,12 +21,13 @@ public final class SelfTimeViewModel_HiltModules {
     }
 
     /**
-     * This key string must stay equal to the one KeyModule provides, otherwise lookup by name
+     * This key must stay equal to the one KeyModule provides, otherwise lookup by name
      * fails.
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.time.SelfTimeViewModel")
+    @ClassKey(SelfTimeViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SelfTimeViewModel vm);
   }
 
@@ -39,9 +40,11 @@ public final class SelfTimeViewModel_HiltModules {
      * Adds the view model's fully qualified name to the key set, matching BindsModule's map key.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "cn.eldalio.timetable.views.time.SelfTimeViewModel";
+    @IntoMap
+    @ClassKey(SelfTimeViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

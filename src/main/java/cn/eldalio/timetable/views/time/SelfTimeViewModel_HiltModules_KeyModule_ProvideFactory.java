@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Stateless factory for the SelfTimeViewModel key string, reused as a single instance.
+ * Stateless factory for the SelfTimeViewModel key, reused as a single instance.
  */
-public final class SelfTimeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class SelfTimeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -16,7 +16,7 @@ public final class SelfTimeViewModel_HiltModules_KeyModule_ProvideFactory implem
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws if the module method returns null instead of passing null along.
     return Preconditions.checkNotNullFromProvides(SelfTimeViewModel_HiltModules.KeyModule.provide());
   }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
  * Groups the modules that register UserCenterViewModel with Hilt; not instantiable.
@@ -21,11 +21,12 @@ public final class UserCenterViewModel_HiltModules {
     }
 
     /**
-     * Map key must match the string from KeyModule, including the user package segment.
+     * Map key must match the key in KeyModule, including the user package segment.
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.user.UserCenterViewModel")
+    @ClassKey(UserCenterViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(UserCenterViewModel vm);
   }
 
@@ -38,9 +39,11 @@ public final class UserCenterViewModel_HiltModules {
      * Contributes the same fully qualified name that BindsModule uses as its map key.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "cn.eldalio.timetable.views.user.UserCenterViewModel";
+    @IntoMap
+    @ClassKey(UserCenterViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

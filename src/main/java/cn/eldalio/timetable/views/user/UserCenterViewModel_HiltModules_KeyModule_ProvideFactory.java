@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Stateless factory for the UserCenterViewModel key string, shared as one instance.
+ * Stateless factory for the UserCenterViewModel key, shared as one instance.
  */
-public final class UserCenterViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class UserCenterViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -16,7 +16,7 @@ public final class UserCenterViewModel_HiltModules_KeyModule_ProvideFactory impl
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws rather than returning null if the module method ever yields null.
     return Preconditions.checkNotNullFromProvides(UserCenterViewModel_HiltModules.KeyModule.provide());
   }

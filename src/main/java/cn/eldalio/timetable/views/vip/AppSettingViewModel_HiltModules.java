@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
  * Groups the modules that register AppSettingViewModel with Hilt; not instantiable.
@@ -21,11 +21,12 @@ public final class AppSettingViewModel_HiltModules {
     }
 
     /**
-     * Map key must equal the string KeyModule contributes, or the view model is not found by name.
+     * Map key must equal the key KeyModule contributes, or the view model is not found by name.
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.vip.AppSettingViewModel")
+    @ClassKey(AppSettingViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AppSettingViewModel vm);
   }
 
@@ -38,9 +39,11 @@ public final class AppSettingViewModel_HiltModules {
      * Adds the fully qualified name matching BindsModule's map key to the key set.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "cn.eldalio.timetable.views.vip.AppSettingViewModel";
+    @IntoMap
+    @ClassKey(AppSettingViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 /**
  * Groups the modules that register AppViewModel with Hilt; not instantiable.
@@ -21,11 +21,12 @@ public final class AppViewModel_HiltModules {
     }
 
     /**
-     * Map key must match the string KeyModule provides for the lookup to succeed.
+     * Map key must match the key KeyModule provides for the lookup to succeed.
      */
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.vip.AppViewModel")
+    @ClassKey(AppViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AppViewModel vm);
   }
 
@@ -38,9 +39,11 @@ public final class AppViewModel_HiltModules {
      * Contributes the fully qualified name that BindsModule uses as its map key.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "cn.eldalio.timetable.views.vip.AppViewModel";
+    @IntoMap
+    @ClassKey(AppViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

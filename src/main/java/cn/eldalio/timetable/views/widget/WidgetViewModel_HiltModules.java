@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class WidgetViewModel_HiltModules {
   private WidgetViewModel_HiltModules() {
@@ -22,7 +22,8 @@ public final class WidgetViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("cn.eldalio.timetable.views.widget.WidgetViewModel")
+    @ClassKey(WidgetViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WidgetViewModel vm);
   }
 
@@ -32,9 +33,11 @@ public final class WidgetViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "cn.eldalio.timetable.views.widget.WidgetViewModel";
+    @IntoMap
+    @ClassKey(WidgetViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

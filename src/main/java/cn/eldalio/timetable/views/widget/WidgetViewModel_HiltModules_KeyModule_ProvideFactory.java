@@ -3,9 +3,9 @@ package cn.eldalio.timetable.views.widget;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class WidgetViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class WidgetViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,7 +13,7 @@ public final class WidgetViewModel_HiltModules_KeyModule_ProvideFactory implemen
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Fails fast if the provides method ever returns null instead of letting a null enter the key
     // set.
     return Preconditions.checkNotNullFromProvides(WidgetViewModel_HiltModules.KeyModule.provide());
