@@ -57,7 +57,7 @@ fun SelfCourseNumView(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            HeaderView("自定义课程序号") { navHostController.goBack() }
+            HeaderView("自定义课程序号", { navHostController.goBack() })
             Column(
                 modifier = Modifier
                     .padding(10.dp)
