@@ -1,0 +1,73 @@
+package cn.eldalio.timetable
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import cn.eldalio.timetable.hilt.HiltApplication
+import cn.eldalio.timetable.hilt.repo.toPage
+import cn.eldalio.timetable.store.ktmodel.CourseModel
+import cn.eldalio.timetable.stubs.server.ApiServer
+import com.alibaba.fastjson2.JSON
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val server = ApiServer().start()
+    private val welcome = "欢迎使用极简课程表！使用前请阅读并同意以下协议："
+
+    @Before
+    fun pointApisAtTheStandIn() {
+        System.setProperty("timetable.api", "http://127.0.0.1:${server.port}/")
+    }
+
+    @After
+    fun stopStandIn() {
+        System.clearProperty("timetable.api")
+        server.stop()
+    }
+
+    private fun click(text: String) {
+        screenNodes().first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!()
+        settleScreen()
+    }
+
+    @Test
+    fun firstRunAsksForConsentThenShowsThisWeekAndALaterStartDoesNotAskAgain() {
+        val activity = launch()
+        assertTrue(activity.application is HiltApplication)
+        assertTrue(welcome in screenTexts())
+
+        click("同意")
+        val home = screenTexts()
+        assertFalse(welcome in home)
+        assertTrue(home.any { it.endsWith("周（本周）") })
+        assertTrue(home.containsAll(listOf("周一", "周二", "周三", "周四", "周五", "周六", "周日")))
+
+        launch()
+        assertFalse(welcome in screenTexts())
+    }
+
+    @Test
+    fun everyRouteOfTheGraphOpensItsScreen() {
+        val nav = navController(launch())
+        val routes = nav.graph.mapNotNull { it.route } - Destinations.Home.route
+        for (route in routes) {
+            val before = screenTexts()
+            // 自定义课程时间只从一门课打开，带着这门课
+            toPage(nav, route, if (route == Destinations.SelfTime.route) bundleOf("model" to JSON.toJSONString(CourseModel())) else null)
+            settleScreen()
+            assertEquals(route, nav.currentDestination?.route)
+            assertTrue(route, (screenTexts() - before.toSet()).isNotEmpty())
+        }
+    }
+}
