@@ -17,8 +17,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
+// 与启动命令一样用真实绘制，也因此在自己的 Robolectric 沙箱里跑：与 ComposeContentTest 同一沙箱时，
+// 它留下的 Compose 主线程调度状态让这里点击、跳转之后不再重组
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
 
     private val server = ApiServer().start()
