@@ -77,14 +77,15 @@ class WidgetTest {
         val manager = shadowOf(AppWidgetManager.getInstance(context))
         manager.addInstalledProvider(AppWidgetProviderInfo().apply { provider = receiverName })
         manager.setAllowedToBindAppWidgets(true)
-        // the launcher places widget 7 and sends it the first update, which also records the receiver with Glance
+        // the launcher places widget 7 and sends it the first update, which records the receiver with Glance
         AppWidgetManager.getInstance(context).bindAppWidgetIdIfAllowed(7, receiverName)
         context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiverName)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
-        val glanceId = runBlocking { GlanceAppWidgetManager(context).getGlanceIdBy(7) }
+        val glance = GlanceAppWidgetManager(context)
+        idleUntil { runBlocking { glance.getGlanceIds(MyAppWidget::class.java) }.isNotEmpty() }
+        val glanceId = runBlocking { glance.getGlanceIdBy(7) }
         fun state() = runBlocking { getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId) }
         fun style() = JSON.parseObject(state()[MyAppWidgetReceiver.currentConfig], WidgetConfigModel::class.java)?.widgetStyle
-        idleUntil { style() == 0 }
 
         // the receiver is Hilt's: it works on the app's own BaseRepository, which the settings page and the alarm share
         val repository = MyAppWidgetReceiver().apply { inject(context) }.baseRepository
