@@ -7,13 +7,11 @@ import androidx.core.os.bundleOf
 import cn.eldalio.timetable.hilt.HiltApplication
 import cn.eldalio.timetable.hilt.repo.toPage
 import cn.eldalio.timetable.store.ktmodel.CourseModel
-import cn.eldalio.timetable.stubs.server.ApiServer
 import com.alibaba.fastjson2.JSON
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,19 +23,11 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
 
-    private val server = ApiServer().start()
+    private val server = startStandIn()
     private val welcome = "欢迎使用极简课程表！使用前请阅读并同意以下协议："
 
-    @Before
-    fun pointApisAtTheStandIn() {
-        System.setProperty("timetable.api", "http://127.0.0.1:${server.port}/")
-    }
-
     @After
-    fun stopStandIn() {
-        System.clearProperty("timetable.api")
-        server.stop()
-    }
+    fun stop() = server.stopStandIn()
 
     private fun click(text: String) {
         screenNodes().first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } && SemanticsActions.OnClick in it.config }

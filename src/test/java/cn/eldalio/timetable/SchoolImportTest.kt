@@ -1,8 +1,6 @@
 package cn.eldalio.timetable
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,6 +29,7 @@ import cn.eldalio.timetable.views.school.SchoolLinkViewViewModel
 import cn.eldalio.timetable.views.school.SchoolNameUpdate
 import cn.eldalio.timetable.views.idleUntil
 import cn.eldalio.timetable.views.testRepository
+import cn.eldalio.timetable.views.withInternet
 import com.alibaba.fastjson2.JSON
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class SchoolImportTest {
@@ -70,10 +68,7 @@ class SchoolImportTest {
     @Test
     fun schoolFormIsSavedAndReadBack() {
         // online: the form is read back only with a network
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
+        withInternet()
         val shareApi = repository.api
         val vm = SchoolLinkViewViewModel(repository, repository.scheduleRepository, shareApi, context)
         settle(vm)

@@ -41,8 +41,7 @@ import kotlin.system.exitProcess
 class StartApp {
     @Test
     fun start() {
-        val server = ApiServer().start()
-        System.setProperty("timetable.api", "http://127.0.0.1:${server.port}/")
+        val server = startStandIn()
         val files = RuntimeEnvironment.getApplication().filesDir
         val data = System.getProperty("app.data", "").takeIf { it.isNotEmpty() }?.let { File(it).absoluteFile }
         data?.takeIf { it.isDirectory }?.copyRecursively(files, overwrite = true)
@@ -60,7 +59,7 @@ class StartApp {
         println("截图: $png")
 
         data?.let { files.copyRecursively(it, overwrite = true) }
-        server.stop()
+        server.stopStandIn()
     }
 
     companion object {
@@ -74,6 +73,14 @@ class StartApp {
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
+}
+
+/** 服务器替身在空闲端口启动，timetable.api 指向它 */
+fun startStandIn(): ApiServer = ApiServer().start().also { System.setProperty("timetable.api", "http://127.0.0.1:${it.port}/") }
+
+fun ApiServer.stopStandIn() {
+    System.clearProperty("timetable.api")
+    stop()
 }
 
 /** 像桌面那样启动：启动 Intent 从包管理器取，Activity 走完生命周期直到可见，再等界面稳定 */

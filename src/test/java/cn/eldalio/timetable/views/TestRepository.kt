@@ -1,5 +1,7 @@
 package cn.eldalio.timetable.views
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import cn.eldalio.timetable.api.BaseApi
@@ -17,6 +19,7 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
@@ -47,6 +50,13 @@ fun idleUntil(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)
     }
+}
+
+/** Robolectric 默认的网络没有联网能力；要联网的页面先给它 */
+fun withInternet() {
+    val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
 }
 
 /** 让 viewModelScope 里的协程与 DataStore 的写入跑完 */

@@ -1,13 +1,13 @@
 package cn.eldalio.timetable.views.share
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import cn.eldalio.timetable.hilt.WorkModule
 import cn.eldalio.timetable.hilt.repo.BaseRepository
 import cn.eldalio.timetable.store.ktmodel.CourseModel
 import cn.eldalio.timetable.store.ktmodel.ScheduleCourseModel
-import cn.eldalio.timetable.stubs.server.ApiServer
+import cn.eldalio.timetable.startStandIn
+import cn.eldalio.timetable.stopStandIn
 import cn.eldalio.timetable.views.idleUntil
+import cn.eldalio.timetable.views.withInternet
 import cn.eldalio.timetable.views.testRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,8 +20,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,23 +28,17 @@ class ShareAndBackupTest {
     @get:Rule
     val tempDir = TemporaryFolder()
 
-    private val server = ApiServer().start()
+    private val server = startStandIn()
 
     private val context = RuntimeEnvironment.getApplication()
 
     init {
-        System.setProperty("timetable.api", "http://127.0.0.1:${server.port}/")
-        // Robolectric's default network has no internet capability; share and import check it.
-        val manager = context.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
+        // share and import check for a network
+        withInternet()
     }
 
     @After
-    fun stop() {
-        System.clearProperty("timetable.api")
-        server.stop()
-    }
+    fun stop() = server.stopStandIn()
 
     private val http = WorkModule.provideOkHttpClient()
     private val shareApi = WorkModule.provideApiService(http)

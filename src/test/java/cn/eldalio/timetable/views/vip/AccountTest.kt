@@ -5,7 +5,8 @@ import androidx.navigation.NavHostController
 import cn.eldalio.timetable.api.model.User
 import cn.eldalio.timetable.hilt.WorkModule
 import cn.eldalio.timetable.hilt.repo.BaseRepository
-import cn.eldalio.timetable.stubs.server.ApiServer
+import cn.eldalio.timetable.startStandIn
+import cn.eldalio.timetable.stopStandIn
 import cn.eldalio.timetable.views.user.UserCenterViewModel
 import cn.eldalio.timetable.views.idleUntil
 import cn.eldalio.timetable.views.testRepository
@@ -30,19 +31,12 @@ class AccountTest {
     @get:Rule
     val tempDir = TemporaryFolder()
 
-    private val server = ApiServer().start()
+    private val server = startStandIn()
 
     private val context = RuntimeEnvironment.getApplication()
 
-    init {
-        System.setProperty("timetable.api", "http://127.0.0.1:${server.port}/")
-    }
-
     @After
-    fun stop() {
-        System.clearProperty("timetable.api")
-        server.stop()
-    }
+    fun stop() = server.stopStandIn()
 
     private val http = WorkModule.provideOkHttpClient()
     private val baseApi = WorkModule.provideBaseApi(http)
