@@ -1,8 +1,5 @@
 package cn.eldalio.timetable
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import cn.eldalio.timetable.hilt.HiltApplication
 import cn.eldalio.timetable.hilt.repo.toPage
@@ -28,12 +25,6 @@ class MainActivityTest {
 
     @After
     fun stop() = server.stopStandIn()
-
-    private fun click(text: String) {
-        screenNodes().first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } && SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!()
-        settleScreen()
-    }
 
     @Test
     fun firstRunAsksForConsentThenShowsThisWeekAndALaterStartDoesNotAskAgain() {

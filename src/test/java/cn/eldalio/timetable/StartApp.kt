@@ -2,6 +2,7 @@ package cn.eldalio.timetable
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavHostController
-import androidx.test.platform.app.InstrumentationRegistry
 import cn.eldalio.timetable.hilt.repo.toPage
 import cn.eldalio.timetable.stubs.server.ApiServer
 import org.junit.Test
@@ -54,7 +54,7 @@ class StartApp {
         screenTexts().forEach(::println)
         val png = File("target/screen.png").absoluteFile
         png.outputStream().use {
-            InstrumentationRegistry.getInstrumentation().uiAutomation.takeScreenshot().compress(Bitmap.CompressFormat.PNG, 100, it)
+            screenshot().compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         println("截图: $png")
 
@@ -76,7 +76,7 @@ class StartApp {
 }
 
 /** 服务器替身在空闲端口启动，timetable.api 指向它 */
-fun startStandIn(): ApiServer = ApiServer().start().also { System.setProperty("timetable.api", "http://127.0.0.1:${it.port}/") }
+fun startStandIn(server: ApiServer = ApiServer()): ApiServer = server.start().also { System.setProperty("timetable.api", "http://127.0.0.1:${it.port}/") }
 
 fun ApiServer.stopStandIn() {
     System.clearProperty("timetable.api")
@@ -103,6 +103,23 @@ fun launch(): MainActivity {
 fun settleScreen() = repeat(40) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     Thread.sleep(10)
+}
+
+/** 各窗口的根视图按其在屏幕上的位置画进一张图（uiAutomation 的截图在只有一个窗口时调用 Java 21 才有的 List.getFirst） */
+fun screenshot(): Bitmap {
+    val windows = WindowManagerGlobal.getInstance()
+    val roots = windows.viewRootNames.map { windows.getRootView(it) }
+    val screen = RuntimeEnvironment.getApplication().resources.displayMetrics
+    val bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    roots.forEach { view ->
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        canvas.save()
+        canvas.translate(at[0].toFloat(), at[1].toFloat())
+        view.draw(canvas)
+        canvas.restore()
+    }
+    return bitmap
 }
 
 /** setContent 放进 Activity 的那个 ComposeView */

@@ -32,7 +32,7 @@ class AdSdkWebViewActivity : Activity() {
             // An empty or missing url leaves the page blank instead of loading nothing into the
             // WebView.
             if (it.isNotEmpty()) {
-                findViewById<WebView>(R.id.web_view).apply {
+                findViewById<WebView>(R.id.web_view)!!.apply {
                     // JavaScript is enabled for every page this activity opens.
                     settings.javaScriptEnabled = true
                     loadUrl(it)

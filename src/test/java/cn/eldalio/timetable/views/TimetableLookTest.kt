@@ -11,6 +11,7 @@ import cn.eldalio.timetable.views.main.MasterViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TimetableLookTest {
@@ -43,7 +45,13 @@ class TimetableLookTest {
     @Test
     fun favouriteColourIsAddedListedAndRemoved() {
         val viewModel = viewModel()
+        // 空输入什么也没收藏，不提示成功
+        viewModel.collectColor("")
+        settle()
+        assertNull(ShadowToast.getTextOfLatestToast())
         viewModel.collectColor("#aeab03，#111111")
+        settle()
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
         assertFalse(viewModel.addCollectColor("#AEAB03"))
         CollectColorViewSubmit(viewModel, androidx.compose.runtime.mutableStateOf(true))("#222222")
         assertEquals(listOf("#AEAB03", "#111111", "#222222"), readBack(listOf("#AEAB03", "#111111", "#222222")))

@@ -12,7 +12,9 @@ import android.os.Looper
 import android.widget.Toast
 
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.setValue
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -77,21 +79,22 @@ class BaseRepository @Inject constructor(
 ) {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    // 数据变更计数，页面据此判断是否需要重新加载
-    var cc = 0
+    // 数据变更计数，页面在组合时据此判断是否需要重新加载
+    var cc by mutableIntStateOf(0)
 
     // 首页显示的周，小于等于 0 时显示当前周
     @set:JvmName("changeShowWeek")
     var showWeek = 0
 
-    var debug = false
-    var showTip = true
+    var debug by mutableStateOf(false)
+    var showTip by mutableStateOf(true)
 
     // 登录状态变化计数
     var sid = 0
     @get:JvmName("userId")
     var uid = ""
-    var loginUser = User()
+    // 账号常被原地修改后再交回 makeLogin，每次赋值都通知页面
+    var loginUser by mutableStateOf(User(), neverEqualPolicy())
     private var vipUser = VipUser()
     var registModel = RegistModel()
     val registDay: Int get() = registModel.registDay
@@ -257,8 +260,13 @@ class BaseRepository @Inject constructor(
         callback()
     }
 
-    suspend fun getCourseData(split: Boolean = false): ScheduleCourseModel {
-        return courseRepository.getOriginCourseData(scheduleConfigModel.uuid, split)
+    /**
+     * 当前课表的课程（不拆分，各课程保持自己的 uuid）：reload 时从存储重新读取，否则是内存中的一份拷贝，
+     * 不挂起，页面重新加载时一次算完
+     */
+    suspend fun getCourseData(reload: Boolean = false): ScheduleCourseModel {
+        if (reload) return courseRepository.getOriginCourseData(scheduleConfigModel.uuid)
+        return scheduleCourseModel.copy(courses = scheduleCourseModel.courses.map { it.copy() })
     }
 
     suspend fun getSomeCourse(scheduleUuid: String): ScheduleCourseModel {

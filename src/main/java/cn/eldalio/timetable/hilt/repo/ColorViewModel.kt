@@ -55,9 +55,11 @@ class ColorViewModel @Inject constructor(
         save(listColor() + input.split(",", "，").map { it.trim().uppercase() }.filter { it != "" })
     }
 
+    // 有颜色新加入收藏时才提示成功
     fun collectColor(input: String) {
+        val count = listColor().size
         batchAddCollectColor(input)
-        toast("收藏成功")
+        if (listColor().size > count) toast("收藏成功")
     }
 
     fun removeCollectColor(color: String) {

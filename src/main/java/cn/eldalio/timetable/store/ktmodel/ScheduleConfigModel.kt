@@ -64,21 +64,24 @@ data class ScheduleConfigModel(
     // 连续的相同课程分开显示
     var split: Boolean = false,
     var showWeek: Int = 0,
+    var curriculumTheme: String = "",
+    var note: String = "",
+    var showStartTime: Boolean = false,
+    var showWholeDay: Boolean = false,
+    // 以下由页面按当前日期算出，不保存；放在构造里，copy() 时随之带上
+    @IgnoredOnParcel
+    @Transient
+    var realCurrentWeek: Int = 1,
+    @IgnoredOnParcel
+    @Transient
+    var valid: Boolean = true,
+    @IgnoredOnParcel
+    @Transient
+    var validInfo: String = "",
+    @IgnoredOnParcel
+    @Transient
+    var emptyTime: Boolean = false,
 ) : Parcelable {
-    // 以下由页面按当前日期算出，不保存
-    @IgnoredOnParcel
-    @Transient
-    var realCurrentWeek: Int = 1
-    @IgnoredOnParcel
-    @Transient
-    var valid: Boolean = true
-    @IgnoredOnParcel
-    @Transient
-    var validInfo: String = ""
-    @IgnoredOnParcel
-    @Transient
-    var emptyTime: Boolean = false
-
     fun init(): ScheduleConfigModel {
         uuid = MyRandomTool.random(8)
         firstWeekTime = suitableDate().format(DAY)

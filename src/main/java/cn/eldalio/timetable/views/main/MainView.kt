@@ -16,7 +16,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -35,6 +34,7 @@ import cn.eldalio.timetable.ui.component.form.DeleteDialog
 import cn.eldalio.timetable.ui.component.form.FixWeekPickerView
 import cn.eldalio.timetable.ui.component.form.GroupView
 import cn.eldalio.timetable.ui.component.form.LongCancelButton
+import cn.eldalio.timetable.ui.component.form.TipDialog
 import cn.eldalio.timetable.ui.theme.deleteColor
 import cn.eldalio.timetable.views.main.sub.AddCourseAction
 import cn.eldalio.timetable.views.main.sub.DeleteCourseAction
@@ -52,15 +52,15 @@ import cn.eldalio.timetable.views.shown.SchedulePageView
 @Composable
 fun MainView(navController: NavHostController, activity: ComponentActivity) {
     val viewModel: MasterViewModel = hiltViewModel()
-    // 从其它页面返回时，数据有变更才重新加载
-    LaunchedEffect(Unit) { viewModel.tryInit() }
+    // 组合时检查数据变更计数：别处保存后（包括本页显示期间）重新加载
+    viewModel.tryInit()
     val config = viewModel.scheduleConfigModel
     val tipInfo = viewModel.baseRepository.appTipInfo
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 5.dp)) {
         Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f).clickable { viewModel.on("weekChoose") }) {
                 Text(config.name, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-                Text("第${config.showWeek}周" + if (config.showWeek == config.realCurrentWeek) "（本周）" else "", fontSize = 12.sp)
+                Text("第${viewModel.currentEditWeek}周" + if (viewModel.currentEditWeek == config.realCurrentWeek) "（本周）" else "", fontSize = 12.sp)
             }
             val actions = MainViewActionsContent(viewModel, navController)
             actions()
@@ -129,6 +129,9 @@ fun MainView(navController: NavHostController, activity: ComponentActivity) {
         }
     }
     val cancel = { viewModel.formType = FormType() }
+    if (viewModel.isForm("upgrade")) {
+        TipDialog("发现新版本", "App 已有新版本，请前往应用商店更新", onConfirm = cancel)
+    }
     if (viewModel.isDelete()) {
         DeleteDialog("确定删除该课程的所有周吗？", onOk = { viewModel.doDeleteCourse() }, onCancel = cancel)
     }

@@ -118,7 +118,7 @@ fun ScheduleManageView(
                             }else{
                                 // Switching the form to DELETE ends the LONG_PRESS state, which
                                 // hides the sheet.
-                                viewModel.on(FormType.delete())
+                                viewModel.on(FormType.delete(scheduleConfigModel))
                             }
                         }),
                 )

@@ -43,9 +43,9 @@ internal class CourseDragEndAction(
             (currentIndex + pageDelta).coerceIn(0, (viewModel.weekdates.size - 1).coerceAtLeast(0))
         } else 0
         val targetWeekday = viewModel.weekdates.getOrNull(targetIndex)?.weekday ?: weekday
-        // Vertical target is the course's start row in pixels plus the drag, so the drop is
-        // measured from where the card began.
-        val targetY = course.beginCourseNumber * scheduleModel.fetchCellHeight() + dragOffsetY.readDragOffsetY()
+        // Vertical target is the course's start row in dp plus the drag converted from pixels to
+        // dp, so the drop is measured from where the card began.
+        val targetY = course.beginCourseNumber * scheduleModel.fetchCellHeight() + with(scope) { dragOffsetY.readDragOffsetY().toDp().value }
         val targetCourseNumber = viewModel.calcTargetCourseNumber(targetY)
         // Offsets are cleared before the callback so the card is not drawn shifted if the move is
         // rejected or recomposes.

@@ -91,8 +91,12 @@ fun SchedulePageView(viewModel: MasterViewModel, navHostController: NavHostContr
                     }
                 }
             }
-            viewModel.weekdates.forEach { day ->
+            viewModel.weekdates.forEachIndexed { i, day ->
                 DayCourseColumn(viewModel, day.weekday, navHostController, Modifier.weight(1f))
+                // 分隔线：相邻两天之间一条竖线
+                if (config.splitLine && i < viewModel.weekdates.size - 1) {
+                    Box(Modifier.width(1.dp).height((cellHeight * viewModel.timeList.size).dp).background(MaterialTheme.colorScheme.surfaceVariant))
+                }
             }
         }
     }
@@ -124,11 +128,15 @@ private fun DayCourseColumn(viewModel: MasterViewModel, weekday: Int, navHostCon
                     .clickable {
                         if (viewModel.editing) {
                             viewModel.toggleCheckStatus(cellId)
-                        } else if (navHostController != null && !viewModel.hasCourseAt(weekday, idx)) {
+                        } else if (navHostController != null && config.enableHomeQuickEdit && !viewModel.hasCourseAt(weekday, idx)) {
                             navHostController.navigateTo(Destinations.AddCourse.route, viewModel.makeCellArgs(weekday, idx))
                         }
                     }
             )
+            // 分隔线：节次之间一条横线，最后一节下面没有
+            if (config.splitLine && idx < viewModel.timeList.size - 1) {
+                Box(Modifier.offset(y = ((idx + 1) * cellHeight).dp).fillMaxWidth().height(1.dp).background(MaterialTheme.colorScheme.surfaceVariant))
+            }
         }
         (viewModel.courseMap[weekday.toString()] ?: listOf()).forEach { model ->
             Row(
@@ -181,22 +189,30 @@ private fun CourseBlock(
     }
     val nameSize = config.fetchNameFontSize().sp
     val otherSize = config.fetchOtherFontSize().sp
-    Column(modifier = blockModifier.padding(start = 3.dp)) {
+    // 文本居中或靠左；内容两端对齐时课程名在上、其余在下，否则整体竖直居中
+    val align = ifv(config.centerMode, TextAlign.Center, TextAlign.Start)
+    Column(
+        modifier = blockModifier.padding(if (config.spaceBetween) 3.dp else 0.dp).padding(start = 3.dp),
+        verticalArrangement = if (config.spaceBetween) Arrangement.SpaceBetween else Arrangement.Center
+    ) {
         Text(
             text = ifv(config.showFullName, course.name, course.shortName),
+            modifier = Modifier.fillMaxWidth(),
             color = color(course.color),
             fontSize = ifv(single, nameSize, otherSize),
-            lineHeight = ifv(single, nameSize, otherSize)
+            lineHeight = ifv(single, nameSize, otherSize),
+            textAlign = align
         )
         if (single) {
-            if (course.classRoom != "" && config.showClassRoom) {
-                Text(course.classRoom, color = color(course.color), fontSize = otherSize, lineHeight = otherSize)
-            }
-            if (course.teacher != "" && config.showTeacher) {
-                Text(course.teacher, color = color(course.color), fontSize = otherSize, lineHeight = otherSize)
-            }
-            if (config.fullCourse) {
-                Text(course.fetchWeekInfo(), color = color(course.color), fontSize = otherSize, lineHeight = otherSize)
+            Column {
+                listOfNotNull(
+                    course.classRoom.takeIf { it != "" && config.showClassRoom },
+                    course.teacher.takeIf { it != "" && config.showTeacher },
+                    course.className.takeIf { it != "" && config.showClassName },
+                    course.fetchWeekInfo().takeIf { config.fullCourse },
+                ).forEach {
+                    Text(it, modifier = Modifier.fillMaxWidth(), color = color(course.color), fontSize = otherSize, lineHeight = otherSize, textAlign = align)
+                }
             }
         }
     }

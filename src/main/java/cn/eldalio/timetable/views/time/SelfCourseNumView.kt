@@ -115,11 +115,12 @@ fun SelfCourseNumView(
         // The dialog is driven by the view model's form type; dismissing restores a default form
         // type so it closes, while confirming leaves the screen instead.
         if (scheduleViewModel.formType.isDelete()) {
-            // Reset clears aliases in place on the current detail object and then pushes the same
-            // config back, so the view model sees the mutated instance.
+            // Reset clears aliases in place on the current detail object, pushes the same config
+            // back and saves it, as the page's 确定 does.
             ConfirmDialog(content = "确定要重置课程序号？", onOk = {
                 config.timeConfigDetail.resetAliasName()
                 scheduleViewModel.update(config)
+                scheduleViewModel.save(ctx)
                 navHostController.goBack()
             }, onCancel = {
                 scheduleViewModel.formType = FormType()
