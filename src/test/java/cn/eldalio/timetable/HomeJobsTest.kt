@@ -173,10 +173,10 @@ class HomeJobsTest {
         tapCell(3, 5)
         assertFalse("设置课程" in screenTexts())
 
-        // 格子高 60dp，密度 2：拖 120 像素是往下一节
+        // 格子高 60dp，密度 2 时是 120 像素：拖 150 像素（减去触摸阈值后一百二十上下）是往下一节，不是两节
         click("开启编辑")
         click("单节调课")
-        drag(activity, "高等数学", 120f)
+        drag(activity, "高等数学", 150f)
         assertEquals(listOf(1), courses(activity).map { it.beginCourseNumber })
     }
 
