@@ -51,7 +51,7 @@ internal fun MutableFloatState.readColumnWidthPx(): Float = floatValue
 
 /**
  * 课表格子：顶部星期行，左侧节次列，右侧每天一列课程。
- * 编辑时点格子选中；单节调课时拖动课程；其余时候点课程看详情，点空格子添加课程（有导航时）。
+ * 编辑时点格子选中；单节调课时拖动课程；其余时候点课程看详情，点空格子添加课程（有导航且开启首页快捷编辑时）。
  */
 @Composable
 fun SchedulePageView(viewModel: MasterViewModel, navHostController: NavHostController? = null) {
