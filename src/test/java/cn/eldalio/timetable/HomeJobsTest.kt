@@ -1,7 +1,6 @@
 package cn.eldalio.timetable
 
 import android.graphics.Color
-import cn.eldalio.timetable.hilt.repo.BaseRepository
 import cn.eldalio.timetable.hilt.repo.toPage
 import cn.eldalio.timetable.store.ktmodel.CourseModel
 import cn.eldalio.timetable.stubs.server.ApiServer

@@ -62,8 +62,9 @@ private fun cells() = screenNodes().filter {
 
 /** 第 column 天（显示的第几列，从 0 起）第 row 节的格子 */
 fun tapCell(column: Int, row: Int) {
-    val lefts = cells().map { it.boundsInRoot.left }.distinct().sorted()
-    cells().filter { it.boundsInRoot.left == lefts[column] }.sortedBy { it.boundsInRoot.top }[row].tap()
+    val cells = cells()
+    val lefts = cells.map { it.boundsInRoot.left }.distinct().sorted()
+    cells.filter { it.boundsInRoot.left == lefts[column] }.sortedBy { it.boundsInRoot.top }[row].tap()
 }
 
 /** 显示这段文字的课程所在的格子（编辑时格子在课程之上） */
