@@ -180,13 +180,31 @@ class HomeJobsTest {
     }
 
     @Test
-    fun savingACoursesTimesKeepsOneCourse() {
+    fun pickedCourseTimesShowAtOnceAndSavingKeepsOneCourse() {
         val activity = start()
         addCourse(0, 0, "高等数学")
         click("高等数学")
         click("上课时间")
+        // 滚轮只显示选中的前后几项：点时的「02」，开始 02:00，结束随之是 02:45；再把结束的时改成 03
+        click("开始")
+        click("02")
+        click("确定", last = true)
+        click("02:45")
+        click("03")
+        click("确定", last = true)
+        assertTrue(screenTexts().containsAll(listOf("02:00", "03:45")))
         click("保存")
         assertEquals(listOf("高等数学"), courses(activity).map { it.name })
+        assertEquals(listOf("02:00-03:45"), courses(activity).single().tempTimes.map { "${it.beginTime}-${it.endTime}" })
+    }
+
+    @Test
+    fun theWebLoadingModeShowsThePickedMode() {
+        start()
+        click("教务导入")
+        assertEquals(listOf(true, false), listOf(selected("电脑模式"), selected("手机模式")))
+        click("手机模式")
+        assertEquals(listOf(false, true), listOf(selected("电脑模式"), selected("手机模式")))
     }
 
     @Test

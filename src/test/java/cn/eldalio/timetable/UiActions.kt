@@ -35,6 +35,9 @@ fun longClick(text: String) {
     settleScreen()
 }
 
+/** 显示这段文字的节点是否是选中的一项 */
+fun selected(text: String): Boolean = screenNodes().first { it.shows(text) }.config.getOrNull(SemanticsProperties.Selected) == true
+
 /** 在第 index 个输入框填入文字；不给时是最后一个（打开的输入对话框里那个） */
 fun typeText(value: String, index: Int? = null) {
     val fields = screenNodes().filter { SemanticsActions.SetText in it.config }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
@@ -372,14 +373,17 @@ fun DoublePickerItemView(
     endTimeChange: (String) -> Unit,
 ) {
     val picking = remember { mutableStateOf(0) }
+    // 显示刚选的时间（调用方可能原地改值而不重组）；传入的值变了就换成新值
+    val start = remember(startTime) { mutableStateOf(startTime) }
+    val end = remember(endTime) { mutableStateOf(endTime) }
     FormItemRow(title) {
-        Text(startTime.ifEmpty { "开始" }, Modifier.clickable { picking.value = 1 }, color = themeColor, fontSize = 14.sp)
+        Text(start.value.ifEmpty { "开始" }, Modifier.clickable { picking.value = 1 }, color = themeColor, fontSize = 14.sp)
         Text("-", fontSize = 14.sp)
-        Text(endTime.ifEmpty { "结束" }, Modifier.clickable { picking.value = 2 }, color = themeColor, fontSize = 14.sp)
+        Text(end.value.ifEmpty { "结束" }, Modifier.clickable { picking.value = 2 }, color = themeColor, fontSize = 14.sp)
     }
     when (picking.value) {
-        1 -> ShowTimePick(startTime, { picking.value = 0 }, startTimeChange)
-        2 -> ShowTimePick(endTime, { picking.value = 0 }, endTimeChange)
+        1 -> ShowTimePick(start.value, { picking.value = 0 }) { start.value = it; startTimeChange(it) }
+        2 -> ShowTimePick(end.value, { picking.value = 0 }) { end.value = it; endTimeChange(it) }
     }
 }
 
@@ -440,15 +444,17 @@ fun SegmentPickerView(selection: String, values: List<SelectDO>, width: Dp = 80.
             .background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(8.dp))
             .padding(2.dp),
     ) {
+        // 显示刚点的一段（调用方可能原地改值而不重组）；传入的值变了就换成新值
+        val picked = remember(selection) { mutableStateOf(selection) }
         for (item in values) {
-            val selected = item.value == selection
+            val selected = item.value == picked.value
             Text(
                 item.label,
                 Modifier
                     .width(width)
                     .height(32.dp)
                     .background(if (selected) themeColor else Color.Transparent, RoundedCornerShape(6.dp))
-                    .clickable { onSelectionChange(item.value) }
+                    .selectable(selected) { picked.value = item.value; onSelectionChange(item.value) }
                     .padding(top = 7.dp),
                 color = if (selected) Color.White else MaterialTheme.colorScheme.primary,
                 fontSize = 13.sp,
