@@ -51,7 +51,7 @@ class CourseRepository @Inject constructor(
                 ) {
                     // This mutates the caller's CourseModel object, because sortedCourses holds
                     // the same instances as the input list.
-                    last!!.endCourseNumber += 1
+                    last!!.endCourseNumber += it.endCourseNumber - it.beginCourseNumber + 1
                 } else {
                     rets.add(last!!)
                     last = it
@@ -101,10 +101,10 @@ class CourseRepository @Inject constructor(
                 } else {
                     val nit =
                         it.copy(
-                            uuid = it.makeRealId(),
                             beginCourseNumber = i,
                             endCourseNumber = i,
                         )
+                    nit.uuid = nit.makeRealId()
                     splitCourses.add(nit)
                 }
 
