@@ -118,17 +118,18 @@ class AddCourseViewModel @Inject constructor(
         val nocourse = CourseModel()
         val coursemap = mutableMapOf<Int, CourseModel>()
 
-        // coursemap gets every single course, not only the filtered ones. Outside full mode the
-        // matches must also fall in fixWeek. The first match becomes the base, or an empty
-        // CourseModel if none matches.
+        // coursemap gets every single course, not only the filtered ones, but outside full mode
+        // only those in fixWeek, and there the matches must also fall in fixWeek. The first match
+        // becomes the base, or an empty CourseModel if none matches.
         val res = singleCourses.filter {
             val b = idxList.contains(it.fetchOrdinal())
             if (full) {
                 coursemap[it.fetchOrdinal()] = it
                 b
             } else {
-                coursemap[it.fetchOrdinal()] = it
-                b && it.fixWeeks.contains(fixWeek)
+                val w = it.fixWeeks.contains(fixWeek)
+                if (w) coursemap[it.fetchOrdinal()] = it
+                b && w
             }
         }.let {
             if (it.isNotEmpty()) {
