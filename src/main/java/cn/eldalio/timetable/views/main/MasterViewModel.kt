@@ -273,13 +273,13 @@ class MasterViewModel @Inject constructor(
     }
     fun doBatchDeleteCourse() {
         // A checked course running in the current week is removed entirely, including all its
-        // other weeks. In full view stillValid stays true, so nothing is removed.
+        // other weeks. In full view every checked course is removed.
         var list = singleCourses.filter {
             var tc = checkSet.contains(it.fetchOrdinal())
             val stillValid = if (tc && !scheduleConfigModel.fullCourse) {
                 !it.fixWeeks.contains(scheduleConfigModel.showWeek)
             } else {
-                true
+                !tc
             }
             if (!stillValid) {
                 mlog("移除课程:", it)
