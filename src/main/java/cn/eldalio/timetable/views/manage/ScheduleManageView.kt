@@ -62,13 +62,15 @@ fun ScheduleManageView(
                         .padding(bottom = 80.dp)
                 ) {
                     for (model in viewModel.scheduleConfigList) {
-                        // A tap and a long press both open the same action sheet. Only a tap also
-                        // sets focusGroup, from whether this item is the default config. The
+                        // A tap and a long press both open the same action sheet. Both also
+                        // set focusGroup, from whether this item is the default config. The
                         // sheet's labels and actions read that flag.
                         GroupView(
                             modifier = Modifier.combinedClickable(
                                 onLongClick = {
                                     viewModel.on(FormType.longPress(model))
+                                    viewModel.focusGroup =
+                                        (model.uuid == viewModel.defaultConfig.uuid)
                                 },
                                 onClick = {
                                     viewModel.on(FormType.longPress(model))
