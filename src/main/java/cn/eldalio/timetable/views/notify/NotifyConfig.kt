@@ -184,10 +184,13 @@ fun requestWriteCalendar(state: MultiplePermissionsState, context: Context, view
 @OptIn(ExperimentalPermissionsApi::class)
 fun requestReadCalendar(state: MultiplePermissionsState, context: Context, viewModel: NotifyConfigViewModel) = requestCalendar(state, 1, context, viewModel)
 
+// Permission indexes already requested through the system dialog in this process.
+private val requestedCalendar = mutableSetOf<Int>()
+
 // 能再弹出系统授权框时直接申请，否则去系统设置页授权
 @OptIn(ExperimentalPermissionsApi::class)
 private fun requestCalendar(state: MultiplePermissionsState, index: Int, context: Context, viewModel: NotifyConfigViewModel) {
-    if (state.permissions[index].status.shouldShowRationale) {
+    if (state.permissions[index].status.shouldShowRationale || requestedCalendar.add(index)) {
         state.permissions[index].launchPermissionRequest()
     } else {
         viewModel.toast("请前往系统设置页面允许极简课程表访问您的日历")
