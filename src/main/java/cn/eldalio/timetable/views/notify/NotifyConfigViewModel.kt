@@ -20,6 +20,7 @@ import cn.eldalio.timetable.ui.component.model.SelectDO
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -35,6 +36,8 @@ class NotifyConfigViewModel @Inject constructor(
     var calendars by mutableStateOf(listOf<SelectDO>())
 
     var loading by mutableStateOf(false)
+
+    private var reloadJob: Job? = null
 
 
     /**
@@ -63,7 +66,8 @@ class NotifyConfigViewModel @Inject constructor(
      * result.
      */
     fun reloadNotice() {
-        viewModelScope.launch {
+        reloadJob?.cancel()
+        reloadJob = viewModelScope.launch {
             notifyList.clear()
             val result = baseRepository.fetchRecentNoticeCourse(notifyConfig)
             notifyList.addAll(result)
