@@ -23,7 +23,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 @HiltViewModel
 class SchoolResolveViewViewModel @Inject constructor(
@@ -39,13 +38,13 @@ class SchoolResolveViewViewModel @Inject constructor(
     var importData by mutableStateOf("")
 
     init {
-        // runBlocking makes construction wait on the network check and the version request, so the
-        // view model is not returned until both finish.
-        runBlocking {
+        // The network check and the version request run in viewModelScope, so construction returns
+        // at once and the state is updated when both finish.
+        viewModelScope.launch {
             if (!baseRepository.isNetworkAvailable()) {
                 baseRepository.toast("当前设备暂时无法联网")
                 // With no network, loadUrl stays empty and loading stays true.
-                return@runBlocking
+                return@launch
             }
             val apiResult = withApi { shareApi.latestVersion() }
             if (apiResult.success) {
