@@ -122,12 +122,12 @@ fun ItemTimeConfig(group:String, model: ScheduleConfigModel, maxValue: Int = 2, 
 
     // 添加缓存，保存本分组各节课的时间
     val ccModel = remember { mutableStateListOf<TimeConfigModel>() }
-    timeList.forEach {
+    timeList.forEachIndexed { index, item ->
         // Appends only until the cache matches the current list length. If the count is raised
         // later, the new entries are taken from the tail of the new list. Entries already cached
         // are not refreshed from the model.
-        if(ccModel.size < timeList.size){
-            ccModel.add(it)
+        if(ccModel.size == index){
+            ccModel.add(item)
         }
     }
     GroupView {
