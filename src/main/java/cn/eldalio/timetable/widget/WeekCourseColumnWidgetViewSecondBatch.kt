@@ -10,7 +10,7 @@ import cn.eldalio.timetable.store.ktmodel.WidgetConfigModel
 import kotlin.jvm.internal.Ref
 
 /**
- * Renders courses at indices 10 through 18 of the same shared list.
+ * Renders courses at indices 10 through 17 of the same shared list.
  */
 class WeekCourseColumnWidgetViewSecondBatch(
     private val courses: Ref.ObjectRef<List<CourseModel>>,
@@ -26,7 +26,7 @@ class WeekCourseColumnWidgetViewSecondBatch(
      */
     @Composable
     operator fun invoke() {
-        (10..18).forEach { i ->
+        (10..17).forEach { i ->
             if (i < courses.element.size) {
                 buildOne(
                     courses.element[i],
