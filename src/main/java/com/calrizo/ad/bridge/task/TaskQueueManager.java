@@ -55,20 +55,18 @@ public class TaskQueueManager {
         // Built before the lookup so invalid arguments throw without creating a queue.
         Task task = new Task(key, taskId, asyncTask, listener);
 
-        TaskQueue queue = queues.get(key);
-        if (queue == null) {
-            synchronized (queues) {
-                queue = queues.get(key);
-                if (queue == null) {
-                    queue = new TaskQueue(key, this);
-                    queues.put(key, queue);
-                }
+        TaskQueue queue;
+        synchronized (queues) {
+            queue = queues.get(key);
+            if (queue == null) {
+                queue = new TaskQueue(key, this);
+                queues.put(key, queue);
             }
-        }
 
-        // Called outside the lock, so a cleanup running at the same moment can shut down this
-        // queue after it was looked up; the task would then be lost.
-        queue.enqueue(task);
+            // Called under the lock that cleanup shares, so the queue cannot be shut down or
+            // removed between the lookup and the enqueue.
+            queue.enqueue(task);
+        }
     }
 
     public void onTaskResult(String key, String taskId, boolean success, Object result, Throwable error) {
