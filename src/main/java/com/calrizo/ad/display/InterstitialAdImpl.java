@@ -62,7 +62,7 @@ public class InterstitialAdImpl extends BaseAdInfo implements InterstitialAdInfo
 
     /**
      * Returns false for missing data, for any exception while reading it, and when title and desc
-     * are both empty with no image. Title and desc both empty but an image URL present also
+     * are both empty with no image. Title and desc both empty with an empty image URL also
      * returns false.
      */
     public boolean hasValidContent() {
@@ -73,7 +73,7 @@ public class InterstitialAdImpl extends BaseAdInfo implements InterstitialAdInfo
             if (TextUtils.isEmpty(getAdData().getTitle()) && TextUtils.isEmpty(getAdData().getDesc())) {
                 if (getAdData().getImage() == null) {
                     return false;
-                } else if (!TextUtils.isEmpty(getAdData().getImage().getUrl())) {
+                } else if (TextUtils.isEmpty(getAdData().getImage().getUrl())) {
                     return false;
                 }
             }
