@@ -87,12 +87,12 @@ public class CalrizoNativeAd extends MediationCustomNativeAd {
     @Override
     public void registerView(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews, List<View> otherViews, MediationViewBinder mediationViewBinder) {
         super.registerView(activity, container, clickViews, creativeViews, otherViews, mediationViewBinder);
-        // For video, the media view is added to fill the view that the activity holds under the
+        // For video, the media view is added to fill the view that the container holds under the
         // binder's media view id. That view must be a FrameLayout and must be reachable through
-        // activity.findViewById, or the cast or the addView call fails.
+        // container.findViewById, or the cast or the addView call fails.
         if (getNativeAdInfo().isVideo()) {
             View view = nativeAdInfo.getMediaView(container);
-            FrameLayout frameLayout = activity.findViewById(mediationViewBinder.getMediaViewId());
+            FrameLayout frameLayout = container.findViewById(mediationViewBinder.getMediaViewId());
             frameLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Only clickViews are made clickable on the ad itself. Creative and other views reach only
