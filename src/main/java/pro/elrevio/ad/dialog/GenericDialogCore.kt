@@ -170,8 +170,8 @@ class GenericDialogCore(private val adProvider: AdSource) {
         dialogView.findViewById<AdSdkRoundedRelativeLayout>(R.id.rl_round)?.setCornerRadiusDp(11f)
         if (!initDialogWindow(dialog, dialogView, dialogWidth)) {
             AdLog.logError("${getTag()}.createDialog(): initDialogWindow failed")
-            showListener.onClose()
-            return dialog
+            // The caller's catch block reports onClose and the dialog is neither stored nor shown.
+            throw IllegalStateException("initDialogWindow failed")
         }
         val adContainer = dialogView.findViewById<ViewGroup>(R.id.adContainer)
         // 绑定关闭按钮，确保统一关闭逻辑
