@@ -20,9 +20,13 @@ class KsSelfInitAdapter : MediationCustomInitLoader() {
     override fun initializeADN(context: Context, config: MediationCustomInitConfig, extras: Map<String, Any>) {
         AdLog.logError("[GM] KsSelfInitAdapter.initializeADN() called, appId=${config.appId}")
         
-        // Skips quietly when the Kuaishou SDK is absent or already initialised; in both cases
-        // callInitSuccess is never invoked from here.
-        if (!AdSdkDetector.isKsAvailable() || KsAdSDK.haseInit()) return
+        // Skips quietly when the Kuaishou SDK is absent; reports success at once when it is
+        // already initialised.
+        if (!AdSdkDetector.isKsAvailable()) return
+        if (KsAdSDK.haseInit()) {
+            callInitSuccess()
+            return
+        }
         // Init and start run off the calling thread; a failure is only logged, so the mediation
         // layer gets no success call for this network.
         AdExecutor.execute {
