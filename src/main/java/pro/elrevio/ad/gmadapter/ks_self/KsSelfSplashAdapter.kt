@@ -39,8 +39,14 @@ class KsSelfSplashAdapter : MediationCustomSplashLoader() {
     override fun load(context: Context, adSlot: AdSlot?, config: MediationCustomServiceConfig) {
         val slotId = config.adnNetworkSlotId
         AdLog.logError("[GM] $TAG.load() called, slotId=$slotId")
-        // A non-Activity context throws here, before any load callback is registered.
-        splashManager.loadAd(context as Activity, slotId, object : AdLoadListener {
+        // A non-Activity context is reported as a load failure, before any load callback is registered.
+        val activity = context as? Activity
+        if (activity == null) {
+            AdLog.logError("[GM] $TAG -> callLoadFail(Context不是Activity)")
+            tracker.invokeOnce("Context不是Activity") { code, msg -> callLoadFail(code, msg) }
+            return
+        }
+        splashManager.loadAd(activity, slotId, object : AdLoadListener {
             override fun onLoaded(ecpm: Double) {
                 if (isBiddingMode) {
                     AdLog.logError("[GM] $TAG -> callLoadSuccess(ecpm=$ecpm)")
