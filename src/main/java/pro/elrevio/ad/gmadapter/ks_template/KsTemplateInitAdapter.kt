@@ -22,13 +22,16 @@ class KsTemplateInitAdapter : MediationCustomInitLoader() {
         
         val checkKsExist = AdSdkDetector.isKsAvailable()
         // Init runs only when the SDK is present and reports it has not been initialised yet;
-        // otherwise callInitSuccess is never called from here.
+        // if it is present and already initialised, success is reported right away.
         if (checkKsExist && !KsAdSDK.haseInit()) {
             // SDK init runs off the calling thread through AdExecutor, so initializeADN returns
             // before init finishes.
             AdExecutor.execute {
                 initSdk(context, customInitConfig, this)
             }
+        } else if (checkKsExist) {
+            AdLog.logDebug("[GM] KsTemplateInitAdapter -> callInitSuccess()")
+            callInitSuccess()
         }
     }
 
