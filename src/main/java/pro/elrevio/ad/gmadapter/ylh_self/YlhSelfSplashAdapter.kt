@@ -41,9 +41,12 @@ class YlhSelfSplashAdapter : MediationCustomSplashLoader() {
         val slotId = serviceConfig.adnNetworkSlotId
         AdLog.logDebug("[GM] YlhSelfSplashAdapter.load() called, slotId=$slotId")
         contextRef = WeakReference(context)
-        // The cast throws ClassCastException when the loader passes a non-Activity context;
-        // nothing here catches it.
-        splashManager.loadAd(context as android.app.Activity, slotId, object : AdLoadListener {
+        // A non-Activity context from the loader is reported as a load failure.
+        if (context !is Activity) {
+            logger.invokeOnce("Context不是Activity") { code, msg -> callLoadFail(code, msg) }
+            return
+        }
+        splashManager.loadAd(context, slotId, object : AdLoadListener {
             override fun onLoaded(ecpm: Double) {
                 // A bid price is reported only in bidding mode and only when positive; otherwise
                 // success is reported without a price.
