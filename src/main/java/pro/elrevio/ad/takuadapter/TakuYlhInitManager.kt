@@ -43,7 +43,7 @@ object TakuYlhInitManager {
             return
         }
 
-        if (InitFlag.instance.initialized.get()) {
+        if (InitFlag.instance.initialized.get() && !initializing) {
             AdLog.logError("[TakuYlhInitManager] 优量汇 SDK 已初始化，直接回调成功")
             callback.onSuccess()
             return
@@ -78,7 +78,7 @@ object TakuYlhInitManager {
         // If the SDK classes are missing or fail, "unknown" is returned instead of throwing.
         return try {
             com.qq.e.comm.managers.status.SDKStatus.getIntegrationSDKVersion()
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             AdLog.logException("[TakuYlhInitManager] getNetworkVersion() exception: ${e.message}", e)
             "unknown"
         }
