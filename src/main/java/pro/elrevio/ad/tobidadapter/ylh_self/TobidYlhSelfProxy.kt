@@ -143,6 +143,7 @@ class TobidYlhSelfProxy: WMCustomAdapterProxy() {
                     // message, which may print as null.
                     override fun onStartFailed(e: Exception?) {
                         AdLog.logException("[TB] TobidYlhSelfProxy GDTAdSdk.start() -> onStartFailed: ${e?.message}", e)
+                        InitFlag.instance.initialized.set(false)
                         val errorMsg = "优量汇SDK初始化失败: ${e?.message}"
                         AdLog.logError("TobidYlhSelfProxy: $errorMsg")
                         AdLog.logError("[TB] TobidYlhSelfProxy -> callInitFail(error=$errorMsg)")
@@ -167,6 +168,7 @@ class TobidYlhSelfProxy: WMCustomAdapterProxy() {
                 })
             } catch (e: Throwable) {
                 AdLog.logException("[TB] TobidYlhSelfProxy SDK初始化异常: ${e.message}", e)
+                InitFlag.instance.initialized.set(false)
                 val errorMsg = "TobidYlhSelfProxy: 初始化失败 - ${e.message}"
                 AdLog.logException(errorMsg, e)
                 AdLog.logError("[TB] TobidYlhSelfProxy -> callInitFail(error=$errorMsg)")
