@@ -39,9 +39,14 @@ class KsSelfDialogAdapter : MediationCustomInterstitialLoader() {
     override fun load(context: Context, adSlot: AdSlot?, config: MediationCustomServiceConfig) {
         val slotId = config.adnNetworkSlotId
         AdLog.logError("[GM] $TAG.load() called, slotId=$slotId")
-        // The cast throws ClassCastException when the mediation layer passes a non-Activity
-        // context; the core needs an Activity to load.
-        interstitialManager.loadAd(context as Activity, slotId, object : AdLoadListener {
+        // The core needs an Activity to load; a non-Activity context is reported as a load failure.
+        val activity = context as? Activity
+        if (activity == null) {
+            AdLog.logError("[GM] $TAG -> callLoadFail(Context不是Activity)")
+            tracker.invokeOnce("Context不是Activity") { code, msg -> callLoadFail(code, msg) }
+            return
+        }
+        interstitialManager.loadAd(activity, slotId, object : AdLoadListener {
             override fun onLoaded(ecpm: Double) {
                 // Only bidding slots report a price; a waterfall slot must call the no-argument
                 // success so its configured price is used.
