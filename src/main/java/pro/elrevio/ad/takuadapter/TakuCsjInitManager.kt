@@ -161,7 +161,7 @@ object TakuCsjInitManager {
     fun getSdkVersion(): String {
         return try {
             TTAdSdk.getAdManager().sdkVersion
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             AdLog.logException("[TakuCsjInitManager] getNetworkVersion() exception: ${e.message}", e)
             "unknown"
         }

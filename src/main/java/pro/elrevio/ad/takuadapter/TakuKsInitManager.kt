@@ -149,7 +149,7 @@ object TakuKsInitManager {
     fun getSdkVersion(): String {
         return try {
             KsAdSDK.getSDKVersion()
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             AdLog.logException("[TakuKsInitManager] getNetworkVersion() exception: ${e.message}", e)
             "unknown"
         }
