@@ -59,8 +59,7 @@ class YlhSelfInitAdapter : MediationCustomInitLoader() {
         val alreadyInited = InitFlag.instance.initialized.get()
         AdLog.logDebug("[GM] YlhSelfInitAdapter checkGdtExist=$checkGdtExist, alreadyInited=$alreadyInited")
         if (checkGdtExist && !alreadyInited) {
-            // The flag is set before the async init starts, so it stays true even if init later
-            // fails.
+            // The flag is set before the async init starts; a failed init lowers it again.
             InitFlag.instance.initialized.set(true)
             AdExecutor.execute {
                 initSdk(context, mediationCustomInitConfig, this)
@@ -90,6 +89,7 @@ class YlhSelfInitAdapter : MediationCustomInitLoader() {
                     override fun onStartFailed(e: Exception?) {
                         // A start failure is only logged, so callInitSuccess is never reached.
                         AdLog.logException("[GM] YlhSelfInitAdapter GDTAdSdk.start() -> onStartFailed: ${e?.message}", e)
+                        InitFlag.instance.initialized.set(false)
                     }
 
                     override fun onStartSuccess() {
@@ -100,6 +100,7 @@ class YlhSelfInitAdapter : MediationCustomInitLoader() {
                 })
             } catch (e: Throwable) {
                 AdLog.logException("[GM] YlhSelfInitAdapter SDK初始化异常: ${e.message}", e)
+                InitFlag.instance.initialized.set(false)
             }
         }
     }

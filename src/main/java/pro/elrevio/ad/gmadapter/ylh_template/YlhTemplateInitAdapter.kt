@@ -47,6 +47,7 @@ class YlhTemplateInitAdapter : MediationCustomInitLoader() {
                         // A start failure is only logged, and callInitSuccess is never called on
                         // that path.
                         AdLog.logException("[GM] YlhTemplateInitAdapter GDTAdSdk.start() -> onStartFailed: ${e?.message}", e)
+                        InitFlag.initialized.set(false)
                     }
 
                     override fun onStartSuccess() {
@@ -66,6 +67,7 @@ class YlhTemplateInitAdapter : MediationCustomInitLoader() {
                 })
             } catch (e: Throwable) {
                 AdLog.logException("[GM] YlhTemplateInitAdapter SDK初始化异常: ${e.message}", e)
+                InitFlag.initialized.set(false)
             }
         }
     }
@@ -112,8 +114,8 @@ class YlhTemplateInitAdapter : MediationCustomInitLoader() {
         val alreadyInited = InitFlag.initialized.get()
         AdLog.logDebug("[GM] YlhTemplateInitAdapter checkGdtExist=$sdkExist, alreadyInited=$alreadyInited")
         if (sdkExist && !alreadyInited) {
-            // The flag is set before the async start, so a later call skips init even if this
-            // start then fails.
+            // The flag is set before the async start; a failed start lowers it again so a later
+            // call retries.
             InitFlag.initialized.set(true)
             AdExecutor.execute { startSdk(context, config, this) }
         } else {

@@ -101,8 +101,8 @@ class TobidYlhTemplateProxy : WMCustomAdapterProxy() {
                 }
 
                 AdLog.linkedin("TobidYlhTemplateProxy: 开始初始化优量汇SDK, appId=$appId")
-                // The flag is set before start() returns, so a later initializeADN reports success
-                // at once even if this start then fails.
+                // The flag is set before start() returns; a failed start lowers it again so a later
+                // initializeADN retries.
                 InitFlag.initialized.set(true)
 
                 AdLog.linkedin("[TB] TobidYlhTemplateProxy calling GDTAdSdk.initWithoutStart()")
@@ -114,6 +114,7 @@ class TobidYlhTemplateProxy : WMCustomAdapterProxy() {
                 GDTAdSdk.start(object : GDTAdSdk.OnStartListener {
                     override fun onStartFailed(error: Exception?) {
                         AdLog.exception("[TB] TobidYlhTemplateProxy GDTAdSdk.start() -> onStartFailed: ${error?.message}", error)
+                        InitFlag.initialized.set(false)
                         val msg = "优量汇SDK初始化失败: ${error?.message}"
                         AdLog.linkedin("TobidYlhTemplateProxy: $msg")
                         AdLog.linkedin("[TB] TobidYlhTemplateProxy -> callInitFail(error=$msg)")
@@ -131,6 +132,7 @@ class TobidYlhTemplateProxy : WMCustomAdapterProxy() {
 
             } catch (e: Throwable) {
                 AdLog.exception("[TB] TobidYlhTemplateProxy SDK初始化异常: ${e.message}", e)
+                InitFlag.initialized.set(false)
                 val msg = "TobidYlhTemplateProxy: 初始化失败 - ${e.message}"
                 AdLog.exception(msg, e)
                 AdLog.linkedin("[TB] TobidYlhTemplateProxy -> callInitFail(error=$msg)")
