@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -208,7 +209,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun anotherScheduleIsDeletedFromTheList() {
+    fun anotherScheduleIsDeletedButNotTheCurrentOne() {
         val activity = start()
         click("课表管理")
         click("新建课表")
@@ -219,6 +220,12 @@ class HomeJobsTest {
         click("确定", last = true)
         assertFalse("我的课表" in screenTexts())
         assertEquals(listOf("第二课表"), runBlocking { activity.baseRepository.scheduleRepository.listAll() }.map { it.name })
+
+        // 当前课表不许删：长按也一样
+        longClick("第二课表（当前课表）")
+        click("删除课表")
+        assertEquals("当前激活课表不允许删除", ShadowToast.getTextOfLatestToast())
+        assertFalse("确定删除吗？删除后无法找回。" in screenTexts())
     }
 
     @Test

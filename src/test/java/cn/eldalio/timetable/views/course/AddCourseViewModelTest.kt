@@ -1,5 +1,7 @@
 package cn.eldalio.timetable.views.course
 
+import cn.eldalio.timetable.store.ktmodel.CourseModel
+import cn.eldalio.timetable.store.ktmodel.ScheduleCourseModel
 import cn.eldalio.timetable.views.settle
 import cn.eldalio.timetable.views.testRepository
 import kotlinx.coroutines.runBlocking
@@ -43,6 +45,36 @@ class AddCourseViewModelTest {
         settle()
         val allWeeks = (1..20).toList()
         assertEquals(listOf("英语 1:1-2 $allWeeks", "英语 3:4-4 $allWeeks"), savedCourses())
+    }
+
+    @Test
+    fun theSameCourseAddedRightAfterItJoinsIntoOne() {
+        listOf("1000,1001", "1002,1003").forEach { cells ->
+            val vm = viewModel()
+            vm.initByIdx(cells, 0)
+            vm.update(vm.baseCourse.copy(name = "英语"))
+            vm.save()
+            settle()
+        }
+        assertEquals(listOf("英语 1:0-3 ${(1..20).toList()}"), savedCourses())
+    }
+
+    @Test
+    fun editingOneWeekOfACellKeepsTheOtherWeeksCourse() {
+        // 单周化学、双周物理同在周一第 0 节，在第 1 周编辑这一格
+        runBlocking {
+            repository.getScheduleConfig()
+            repository.updateCourseModel(ScheduleCourseModel(listOf(
+                CourseModel(uuid = "c", name = "化学", weekday = "1", fixWeeks = listOf(1)),
+                CourseModel(uuid = "p", name = "物理", weekday = "1", fixWeeks = listOf(2)),
+            )))
+        }
+        val vm = viewModel()
+        vm.scheduleConfigModel = vm.scheduleConfigModel.copy(showWeek = 1)
+        vm.initByIdxWithEdit("1000", 1, false)
+        vm.save()
+        settle()
+        assertEquals(listOf("化学 1:0-0 [1]", "物理 1:0-0 [2]"), savedCourses())
     }
 
     @Test

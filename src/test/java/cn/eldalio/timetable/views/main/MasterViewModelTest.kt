@@ -78,6 +78,19 @@ class MasterViewModelTest {
     }
 
     @Test
+    fun deleteAllInTheFullViewRemovesTheCheckedCourseOfAnyWeek() {
+        val viewModel = viewModel(math, english)
+        viewModel.setShowWeek(1)
+        viewModel.onChangeShownStyle()
+        settle()
+        viewModel.toggleCheckStatus(1002)
+        viewModel.toggleCheckStatus(1003)
+        viewModel.doBatchDeleteCourse()
+        settle()
+        assertEquals(listOf("高数"), saved().map { it.shortName })
+    }
+
+    @Test
     fun pasteCopiesIntoTheCheckedCellAndMoveKeepsTheLength() {
         val viewModel = viewModel(math)
         viewModel.setShowWeek(1)
