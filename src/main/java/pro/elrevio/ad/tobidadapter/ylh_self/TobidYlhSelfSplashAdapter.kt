@@ -50,7 +50,7 @@ class TobidYlhSelfSplashAdapter : WMCustomSplashAdapter() {
                 1    -> "Client Bidding"
                 else -> "普通广告"
             }
-            AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter.load() called, slotId=$slotId, biddingType=$biddingText")
+            AdLog.logError("[TB] TobidYlhSelfSplashAdapter.load() called, slotId=$slotId, biddingType=$biddingText")
 
             // The cast throws ClassCastException for a non-Activity context; the catch below turns
             // that into a load failure.
@@ -59,11 +59,11 @@ class TobidYlhSelfSplashAdapter : WMCustomSplashAdapter() {
                     // A bid price is reported only under client bidding (biddingType 1) with a
                     // positive price; a price of 0 falls through to a plain load success.
                     if (biddingType == 1 && price > 0) {
-                        AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter -> callLoadBiddingSuccess() + callLoadSuccess()")
+                        AdLog.logError("[TB] TobidYlhSelfSplashAdapter -> callLoadBiddingSuccess() + callLoadSuccess()")
                         // The price goes in as its Double text, so 12.5 becomes "12.5".
                         callLoadBiddingSuccess(BidPrice(price.toString()))
                     } else {
-                        AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter -> callLoadSuccess()")
+                        AdLog.logError("[TB] TobidYlhSelfSplashAdapter -> callLoadSuccess()")
                     }
                     // Load success is reported in both branches, after the bid price when there is
                     // one.
@@ -71,44 +71,44 @@ class TobidYlhSelfSplashAdapter : WMCustomSplashAdapter() {
                 }
 
                 override fun onError(code: Int, msg: String?) {
-                    AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter -> callLoadFail(code=$code, msg=$msg)")
+                    AdLog.logError("[TB] TobidYlhSelfSplashAdapter -> callLoadFail(code=$code, msg=$msg)")
                     errorReporter.reportError(code, msg, { callLoadFail(it) })
                 }
             })
         } catch (e: Exception) {
             val msg = "TobidYlhSelfSplashAdapter.loadAd(): ${e.message}"
-            AdLog.exception(msg, e)
+            AdLog.logException(msg, e)
             errorReporter.reportLoadError(msg, { callLoadFail(it) })
         }
     }
 
     override fun showAd(activity: Activity, container: ViewGroup, serverExtra: Map<String, Any>) {
-        AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter.showAd() called")
+        AdLog.logError("[TB] TobidYlhSelfSplashAdapter.showAd() called")
         try {
             controller.showAd(activity, container, object : SplashAdCallback {
                 override fun onExpose() {
-                    AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter -> callSplashAdShow()")
+                    AdLog.logError("[TB] TobidYlhSelfSplashAdapter -> callSplashAdShow()")
                     callSplashAdShow()
                 }
 
                 override fun onClickAd() {
-                    AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter -> callSplashAdClick()")
+                    AdLog.logError("[TB] TobidYlhSelfSplashAdapter -> callSplashAdClick()")
                     callSplashAdClick()
                 }
 
                 override fun onSkip() {
-                    AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter -> callSplashAdSkipped()")
+                    AdLog.logError("[TB] TobidYlhSelfSplashAdapter -> callSplashAdSkipped()")
                     callSplashAdSkipped()
                 }
 
                 override fun onFinish() {
-                    AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter -> callSplashAdClosed()")
+                    AdLog.logError("[TB] TobidYlhSelfSplashAdapter -> callSplashAdClosed()")
                     callSplashAdClosed()
                 }
             })
         } catch (e: Exception) {
             val msg = "TobidYlhSelfSplashAdapter.showAd(): ${e.message}"
-            AdLog.exception(msg, e)
+            AdLog.logException(msg, e)
             // A throw from showAd is reported as a show error under the adapter play code, not as
             // a load failure.
             callSplashAdShowError(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.errorCode, msg))
@@ -117,21 +117,21 @@ class TobidYlhSelfSplashAdapter : WMCustomSplashAdapter() {
 
     override fun isReady(): Boolean {
         val ready = controller.isReady()
-        AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter.isReady() -> $ready")
+        AdLog.logError("[TB] TobidYlhSelfSplashAdapter.isReady() -> $ready")
         return ready
     }
 
     override fun destroyAd() {
-        AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter.destroyAd() called")
+        AdLog.logError("[TB] TobidYlhSelfSplashAdapter.destroyAd() called")
         controller.destroy()
     }
 
     override fun notifyBiddingResult(isWin: Boolean, price: String, extra: Map<String, Any>) {
-        AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter.notifyBiddingResult() called, isWin=$isWin, price=$price")
+        AdLog.logError("[TB] TobidYlhSelfSplashAdapter.notifyBiddingResult() called, isWin=$isWin, price=$price")
         // Only a lost bid releases the ad here; a winning ad is kept so that it can still be
         // shown.
         if (!isWin) {
-            AdLog.linkedin("[TB] TobidYlhSelfSplashAdapter.notifyBiddingResult() -> 竞价失败，释放资源")
+            AdLog.logError("[TB] TobidYlhSelfSplashAdapter.notifyBiddingResult() -> 竞价失败，释放资源")
             controller.destroy()
         }
     }

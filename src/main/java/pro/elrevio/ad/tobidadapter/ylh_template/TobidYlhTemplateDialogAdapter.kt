@@ -36,12 +36,12 @@ class TobidYlhTemplateDialogAdapter : WMCustomInterstitialAdapter() {
                 return
             }
 
-            AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter.load() called, slotId=$slotId")
+            AdLog.logError("[TB] TobidYlhTemplateDialogAdapter.load() called, slotId=$slotId")
 
             // This check runs before loading, so a non-Activity context gives a load failure
             // rather than a cast exception.
             if (context !is Activity) {
-                AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter -> callAdVideoLoadFail(code=40000, msg=context is not Activity)")
+                AdLog.logError("[TB] TobidYlhTemplateDialogAdapter -> callAdVideoLoadFail(code=40000, msg=context is not Activity)")
                 callLoadFail(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, "context is not Activity"))
                 return
             }
@@ -51,16 +51,16 @@ class TobidYlhTemplateDialogAdapter : WMCustomInterstitialAdapter() {
                     // A bid price is reported only under client bidding (biddingType 1) with a
                     // positive price; otherwise only the plain load success is sent.
                     if (biddingType == 1 && price > 0) {
-                        AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter -> callLoadBiddingSuccess() + callLoadSuccess()")
+                        AdLog.logError("[TB] TobidYlhTemplateDialogAdapter -> callLoadBiddingSuccess() + callLoadSuccess()")
                         callLoadBiddingSuccess(BidPrice(price.toString()))
                     } else {
-                        AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter -> callLoadSuccess()")
+                        AdLog.logError("[TB] TobidYlhTemplateDialogAdapter -> callLoadSuccess()")
                     }
                     callLoadSuccess()
                 }
 
                 override fun onError(code: Int, msg: String?) {
-                    AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter -> callLoadFail(code=$code, msg=$msg)")
+                    AdLog.logError("[TB] TobidYlhTemplateDialogAdapter -> callLoadFail(code=$code, msg=$msg)")
                     // A null message is passed as "" because the adapter error takes a non-null
                     // message.
                     callLoadFail(WMAdapterError(code, msg ?: ""))
@@ -68,35 +68,35 @@ class TobidYlhTemplateDialogAdapter : WMCustomInterstitialAdapter() {
             })
         } catch (e: Exception) {
             val msg = "TobidYlhTemplateDialogAdapter.loadAd(): ${e.message}"
-            AdLog.exception(msg, e)
+            AdLog.logException(msg, e)
             callLoadFail(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, msg))
         }
     }
 
     override fun showAd(activity: Activity, localExtra: HashMap<String, String>, serverExtra: Map<String, Any>) {
         try {
-            AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter.showAd() called")
+            AdLog.logError("[TB] TobidYlhTemplateDialogAdapter.showAd() called")
             // Dialog show, click and close events are forwarded through the interstitial video
             // callbacks.
             dialogCore.showAd(activity, object : ShowListener {
                 override fun onShow() {
-                    AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter -> callInterstitialAdShow()")
+                    AdLog.logError("[TB] TobidYlhTemplateDialogAdapter -> callInterstitialAdShow()")
                     callVideoAdShow()
                 }
 
                 override fun onClick() {
-                    AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter -> callInterstitialAdClick()")
+                    AdLog.logError("[TB] TobidYlhTemplateDialogAdapter -> callInterstitialAdClick()")
                     callVideoAdClick()
                 }
 
                 override fun onClose() {
-                    AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter -> callInterstitialAdClosed()")
+                    AdLog.logError("[TB] TobidYlhTemplateDialogAdapter -> callInterstitialAdClosed()")
                     callVideoAdClosed()
                 }
             })
         } catch (e: Exception) {
             val msg = "TobidYlhTemplateDialogAdapter.showAd(): ${e.message}"
-            AdLog.exception(msg, e)
+            AdLog.logException(msg, e)
             // A throw while showing is reported as a play error, separate from load failures.
             callVideoAdPlayError(WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.errorCode, msg))
         }
@@ -104,20 +104,20 @@ class TobidYlhTemplateDialogAdapter : WMCustomInterstitialAdapter() {
 
     override fun isReady(): Boolean {
         val ready = dialogCore.isAdReady()
-        AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter.isReady() -> $ready")
+        AdLog.logError("[TB] TobidYlhTemplateDialogAdapter.isReady() -> $ready")
         return ready
     }
 
     override fun destroyAd() {
-        AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter.destroyAd() called")
+        AdLog.logError("[TB] TobidYlhTemplateDialogAdapter.destroyAd() called")
         dialogCore.destroy()
     }
 
     override fun notifyBiddingResult(isWin: Boolean, price: String, extra: Map<String, Any>) {
-        AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter.notifyBiddingResult() called, isWin=$isWin")
+        AdLog.logError("[TB] TobidYlhTemplateDialogAdapter.notifyBiddingResult() called, isWin=$isWin")
         // A lost bid destroys the loaded dialog ad; a win keeps it for showing.
         if (!isWin) {
-            AdLog.linkedin("[TB] TobidYlhTemplateDialogAdapter.notifyBiddingResult() -> 竞价失败，释放资源")
+            AdLog.logError("[TB] TobidYlhTemplateDialogAdapter.notifyBiddingResult() -> 竞价失败，释放资源")
             dialogCore.destroy()
         }
     }

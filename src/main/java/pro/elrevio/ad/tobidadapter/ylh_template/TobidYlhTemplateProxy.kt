@@ -18,7 +18,7 @@ class TobidYlhTemplateProxy : WMCustomAdapterProxy() {
      * Reports the integrated network SDK version, and returns "unknown" if the lookup throws.
      */
     override fun getNetworkSdkVersion(): String {
-        AdLog.linkedin("[TB] TobidYlhTemplateProxy.getNetworkSdkVersion() called")
+        AdLog.logError("[TB] TobidYlhTemplateProxy.getNetworkSdkVersion() called")
         return try {
             SDKStatus.getIntegrationSDKVersion()
         } catch (e: Exception) {
@@ -32,8 +32,8 @@ class TobidYlhTemplateProxy : WMCustomAdapterProxy() {
     override fun baseOnToBidCustomAdapterVersion(): Int = 2
 
     override fun initializeADN(context: Context, serverExtra: Map<String, Any>) {
-        AdLog.linkedin("[TB] TobidYlhTemplateProxy.initializeADN() called, context=$context, serverExtra=$serverExtra")
-        AdLog.linkedin("TobidYlhTemplateProxy: 开始初始化")
+        AdLog.logError("[TB] TobidYlhTemplateProxy.initializeADN() called, context=$context, serverExtra=$serverExtra")
+        AdLog.logError("TobidYlhTemplateProxy: 开始初始化")
 
         // The SDK presence check runs before the init flag, so a missing SDK always fails, even if
         // the flag is set.
@@ -41,16 +41,16 @@ class TobidYlhTemplateProxy : WMCustomAdapterProxy() {
         // The flag is shared through InitFlag, so init done from another entry also counts here
         // and skips a second init.
         val alreadyInit = InitFlag.initialized.get()
-        AdLog.linkedin("[TB] TobidYlhTemplateProxy checkGdtExist=$checkGdtExist, alreadyInited=$alreadyInit")
+        AdLog.logError("[TB] TobidYlhTemplateProxy checkGdtExist=$checkGdtExist, alreadyInited=$alreadyInit")
 
         when {
             !checkGdtExist -> {
-                AdLog.linkedin("[TB] TobidYlhTemplateProxy -> callInitFail(error=未集成优量汇sdk)")
+                AdLog.logError("[TB] TobidYlhTemplateProxy -> callInitFail(error=未集成优量汇sdk)")
                 callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, "未集成优量汇sdk")
             }
             alreadyInit -> {
-                AdLog.linkedin("TobidYlhTemplateProxy: 优量汇SDK已初始化")
-                AdLog.linkedin("[TB] TobidYlhTemplateProxy -> callInitSuccess()")
+                AdLog.logError("TobidYlhTemplateProxy: 优量汇SDK已初始化")
+                AdLog.logError("[TB] TobidYlhTemplateProxy -> callInitSuccess()")
                 callInitSuccess()
             }
             else -> {
@@ -65,14 +65,14 @@ class TobidYlhTemplateProxy : WMCustomAdapterProxy() {
     private class SdkInitFinishHandler(private val proxy: TobidYlhTemplateProxy) :
         AdSdk2.SdkInitHelper.InitFinishListener {
         override fun onFinish() {
-            AdLog.linkedin("[TB] TobidYlhTemplateProxy AdSdk.checkInitFinish() -> onFinish()")
-            AdLog.linkedin("[TB] TobidYlhTemplateProxy -> callInitSuccess()")
+            AdLog.logError("[TB] TobidYlhTemplateProxy AdSdk.checkInitFinish() -> onFinish()")
+            AdLog.logError("[TB] TobidYlhTemplateProxy -> callInitSuccess()")
             proxy.callInitSuccess()
         }
     }
 
     override fun notifyPrivacyStatusChange() {
-        AdLog.linkedin("TobidYlhTemplateProxy: notifyPrivacyStatusChange()")
+        AdLog.logError("TobidYlhTemplateProxy: notifyPrivacyStatusChange()")
     }
 
     private companion object {
@@ -83,47 +83,47 @@ class TobidYlhTemplateProxy : WMCustomAdapterProxy() {
         fun initSdk(map: Map<String, Any>, proxy: TobidYlhTemplateProxy, context: Context) {
             try {
                 val customInfo = map["custom_info"] as? String
-                AdLog.linkedin("TobidYlhTemplateProxy: customInfo=$customInfo")
+                AdLog.logError("TobidYlhTemplateProxy: customInfo=$customInfo")
 
                 val appId = if (customInfo != null) {
                     try {
                         JSONObject(customInfo).optString("appId", "")
                     } catch (e: Exception) {
-                        AdLog.linkedin("TobidYlhTemplateProxy: 解析customInfo失败 - ${e.message}")
+                        AdLog.logError("TobidYlhTemplateProxy: 解析customInfo失败 - ${e.message}")
                         ""
                     }
                 } else ""
 
                 if (appId.isEmpty()) {
-                    AdLog.linkedin("[TB] TobidYlhTemplateProxy -> callInitFail(error=优量汇appId为空)")
+                    AdLog.logError("[TB] TobidYlhTemplateProxy -> callInitFail(error=优量汇appId为空)")
                     proxy.callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, "优量汇appId为空")
                     return
                 }
 
-                AdLog.linkedin("TobidYlhTemplateProxy: 开始初始化优量汇SDK, appId=$appId")
+                AdLog.logError("TobidYlhTemplateProxy: 开始初始化优量汇SDK, appId=$appId")
                 // The flag is set before start() returns; a failed start lowers it again so a later
                 // initializeADN retries.
                 InitFlag.initialized.set(true)
 
-                AdLog.linkedin("[TB] TobidYlhTemplateProxy calling GDTAdSdk.initWithoutStart()")
+                AdLog.logError("[TB] TobidYlhTemplateProxy calling GDTAdSdk.initWithoutStart()")
                 // The SDK is configured with the appId first, and start() is called only after
                 // this.
                 GDTAdSdk.initWithoutStart(context, appId)
 
-                AdLog.linkedin("[TB] TobidYlhTemplateProxy calling GDTAdSdk.start()")
+                AdLog.logError("[TB] TobidYlhTemplateProxy calling GDTAdSdk.start()")
                 GDTAdSdk.start(object : GDTAdSdk.OnStartListener {
                     override fun onStartFailed(error: Exception?) {
-                        AdLog.exception("[TB] TobidYlhTemplateProxy GDTAdSdk.start() -> onStartFailed: ${error?.message}", error)
+                        AdLog.logException("[TB] TobidYlhTemplateProxy GDTAdSdk.start() -> onStartFailed: ${error?.message}", error)
                         InitFlag.initialized.set(false)
                         val msg = "优量汇SDK初始化失败: ${error?.message}"
-                        AdLog.linkedin("TobidYlhTemplateProxy: $msg")
-                        AdLog.linkedin("[TB] TobidYlhTemplateProxy -> callInitFail(error=$msg)")
+                        AdLog.logError("TobidYlhTemplateProxy: $msg")
+                        AdLog.logError("[TB] TobidYlhTemplateProxy -> callInitFail(error=$msg)")
                         proxy.callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, msg)
                     }
 
                     override fun onStartSuccess() {
-                        AdLog.linkedin("[TB] TobidYlhTemplateProxy GDTAdSdk.start() -> onStartSuccess()")
-                        AdLog.linkedin("TobidYlhTemplateProxy: 优量汇SDK初始化成功")
+                        AdLog.logError("[TB] TobidYlhTemplateProxy GDTAdSdk.start() -> onStartSuccess()")
+                        AdLog.logError("TobidYlhTemplateProxy: 优量汇SDK初始化成功")
                         // Init success is deferred until AdSdk2's init finishes; the handler then
                         // calls callInitSuccess.
                         AdSdk2.SdkInitHelper.addInitFinishListener(SdkInitFinishHandler(proxy))
@@ -131,11 +131,11 @@ class TobidYlhTemplateProxy : WMCustomAdapterProxy() {
                 })
 
             } catch (e: Throwable) {
-                AdLog.exception("[TB] TobidYlhTemplateProxy SDK初始化异常: ${e.message}", e)
+                AdLog.logException("[TB] TobidYlhTemplateProxy SDK初始化异常: ${e.message}", e)
                 InitFlag.initialized.set(false)
                 val msg = "TobidYlhTemplateProxy: 初始化失败 - ${e.message}"
-                AdLog.exception(msg, e)
-                AdLog.linkedin("[TB] TobidYlhTemplateProxy -> callInitFail(error=$msg)")
+                AdLog.logException(msg, e)
+                AdLog.logError("[TB] TobidYlhTemplateProxy -> callInitFail(error=$msg)")
                 proxy.callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.errorCode, msg)
             }
         }
