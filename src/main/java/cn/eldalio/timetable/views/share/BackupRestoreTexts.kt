@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Notes shown on the backup screen, listing what a backup saves and that it can be restored later.
  */
-val lambda1: @Composable () -> Unit = {
+val backupRestoreLambda1: @Composable () -> Unit = {
     Text(
         text = "调休、调课前建议先做一次完整备份。备份会保存当前课表名称、备份时间、备份原因以及完整课表数据，后续可以直接恢复。",
         fontSize = 13.sp,

@@ -75,7 +75,7 @@ fun BackupRestoreView(navHostController: NavHostController) {
                             .fillMaxWidth()
                             .padding(6.dp),
                     )
-                    lambda1()
+                    backupRestoreLambda1()
                 })
                 Blank()
                 // The backup name is optional and FormInput caps it at 10 characters. The text
