@@ -43,7 +43,7 @@ class ResourcesTest {
     @Test
     fun packagedTableHasTheIdsOfTheHandKeptRClasses() {
         val res = context.resources
-        for (r in listOf(R::class.java, pro.elrevio.ad.R::class.java, com.landeto.common.colorpicker.R::class.java)) {
+        for (r in listOf(R::class.java, pro.elrevio.ad.R::class.java, com.godaddy.common.colorpicker.R::class.java)) {
             for (type in r.classes.filter { it.simpleName != "styleable" }) {
                 for (field in type.fields) {
                     val id = field.getInt(null)
