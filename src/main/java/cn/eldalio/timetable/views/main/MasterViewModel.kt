@@ -308,14 +308,13 @@ class MasterViewModel @Inject constructor(
         saveChange(list)
     }
     fun doDeleteCourseByWeek(showWeek: Int) {
-        val cc = showWeek
         val list = courseModel.courses.map {
             var currentItem = formType.editItem as CourseModel
             mlog("origin id", currentItem.uuid)
             var nc = it
             if (it.uuid == currentItem.uuid) {
-                mlog("change....", it.fixWeeks.filter { it != cc })
-                nc = it.copy(fixWeeks = it.fixWeeks.filter { it != cc })
+                mlog("change....", it.fixWeeks.filter { it != showWeek })
+                nc = it.copy(fixWeeks = it.fixWeeks.filter { it != showWeek })
             }
             nc
         }

@@ -149,14 +149,13 @@ fun ItemTimeConfig(group:String, model: ScheduleConfigModel, maxValue: Int = 2, 
                     if(index < ccModel.size){
                         DoublePickerItemView(title = "第${index + 1}节课", startTime = ccModel[index].beginTime,   startTimeChange= {
                             newValue-> run {
-                                val newValue2 = newValue
                                 // 如果自动调整 修改时间要动态做出调整
                                 if(model.autoChange){
-                                    var homogeneous = newValue2
-                                    var temp = ""
+                                    var beginTime = newValue
+                                    var endTime = ""
                                     (index until ccModel.size).forEach {i->
-                                        temp = MyTimeTool.gapTime(homogeneous, model.fetchTimeCoursePeriod())
-                                        ccModel[i] = ccModel[i].copy(beginTime = homogeneous, endTime = temp)
+                                        endTime = MyTimeTool.gapTime(beginTime, model.fetchTimeCoursePeriod())
+                                        ccModel[i] = ccModel[i].copy(beginTime = beginTime, endTime = endTime)
                                         when(group){
                                             "EVENING"->{
                                                 // The model is passed in by reference and its
@@ -185,14 +184,14 @@ fun ItemTimeConfig(group:String, model: ScheduleConfigModel, maxValue: Int = 2, 
                                         }
                                         // The next start is derived from this course's end, so any
                                         // manual end time on later courses is overwritten.
-                                        homogeneous =  MyTimeTool.gapTime(temp, model.fetchCourseGap())
+                                        beginTime =  MyTimeTool.gapTime(endTime, model.fetchCourseGap())
 
                                     }
                                 }else{
                                     // Without auto adjust, only the start of the edited course
                                     // changes. Its end and the other courses are left as they
                                     // were.
-                                    ccModel[index] = ccModel[index].copy(beginTime = newValue2)
+                                    ccModel[index] = ccModel[index].copy(beginTime = newValue)
                                     when(group){
                                         "EVENING"-> model.timeConfigDetail.eveningConfigs[index].beginTime = ccModel[index].beginTime
                                         "AFTERNOON"-> model.timeConfigDetail.afternoonConfigs[index].beginTime = ccModel[index].beginTime
