@@ -64,7 +64,7 @@ class KsTemplateDialogAdapter : MediationCustomInterstitialLoader() {
             return
         }
 
-        adManager.loadAd5(activity, adUnitId, object : AdLoadListener {
+        adManager.loadAd(activity, adUnitId, object : AdLoadListener {
             override fun onLoaded(ecpm: Double) {
                 // In bidding mode the ecpm is passed back as the price; otherwise success carries
                 // no price.
@@ -89,7 +89,7 @@ class KsTemplateDialogAdapter : MediationCustomInterstitialLoader() {
         AdLog.logDebug("[GM] KsTemplateDialogAdapter.onDestroy() called")
         // Destruction is posted to the main thread, so the core may still be live briefly after
         // onDestroy returns.
-        AdExecutor.runOnMain { adManager.destroy3() }
+        AdExecutor.runOnMain { adManager.destroy() }
     }
 
     override fun onPause() {
@@ -106,7 +106,7 @@ class KsTemplateDialogAdapter : MediationCustomInterstitialLoader() {
         AdLog.logDebug("[GM] KsTemplateDialogAdapter.showAd() called")
         // Show, click and close from the core are forwarded one-to-one to the mediation
         // interstitial callbacks.
-        adManager.showAd2(activity, object : ShowListener {
+        adManager.showAd(activity, object : ShowListener {
             override fun onShow() {
                 AdLog.logDebug("[GM] KsTemplateDialogAdapter -> callAdShow()")
                 callInterstitialShow()

@@ -53,7 +53,7 @@ class YlhSelfDialogAdapter : MediationCustomInterstitialLoader() {
             return
         }
 
-        adManager.loadAd5(activity, posid, object : AdLoadListener {
+        adManager.loadAd(activity, posid, object : AdLoadListener {
             override fun onLoaded(ecpm: Double) {
                 // 优量汇 self 版额外 ecpm > 0 检查
                 if (isBidding && ecpm > 0) {
@@ -78,7 +78,7 @@ class YlhSelfDialogAdapter : MediationCustomInterstitialLoader() {
         AdLog.logDebug("[GM] YlhSelfDialogAdapter.onDestroy() called")
         // Destroyed on the calling thread, unlike the main-thread post used by the Kuaishou
         // adapter.
-        adManager.destroy3()
+        adManager.destroy()
     }
 
     override fun onPause() {
@@ -93,7 +93,7 @@ class YlhSelfDialogAdapter : MediationCustomInterstitialLoader() {
 
     override fun showAd(activity: Activity) {
         AdLog.logDebug("[GM] YlhSelfDialogAdapter.showAd() called")
-        adManager.showAd2(activity, object : ShowListener {
+        adManager.showAd(activity, object : ShowListener {
             override fun onShow() {
                 AdLog.logDebug("[GM] YlhSelfDialogAdapter -> callAdShow()")
                 callInterstitialShow()

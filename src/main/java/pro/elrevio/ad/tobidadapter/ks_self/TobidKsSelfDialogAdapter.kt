@@ -34,7 +34,7 @@ class TobidKsSelfDialogAdapter : WMCustomInterstitialAdapter() {
         AdLog.logError("[TB] TobidKsSelfDialogAdapter.destroyAd() called")
         // Also called from notifyBiddingResult on a lost bid, so the same loader may be destroyed
         // twice for one ad.
-        dialogLoader.destroy3()
+        dialogLoader.destroy()
     }
 
     override fun isReady(): Boolean {
@@ -68,7 +68,7 @@ class TobidKsSelfDialogAdapter : WMCustomInterstitialAdapter() {
             AdLog.logError("[TB] TobidKsSelfDialogAdapter.load() called, slotId=$slotId")
 
             // 加载广告（在请求成功/失败时回调）
-            dialogLoader.loadAd5(context as Activity, slotId, object : AdLoadListener {
+            dialogLoader.loadAd(context as Activity, slotId, object : AdLoadListener {
                 override fun onLoaded(bidPrice: Double) {
                     // Only Client Bidding (biddingType 1) with a positive price reports a bid; a
                     // price of 0.0 or below, or any other bidding type, gets a plain load success.
@@ -122,7 +122,7 @@ class TobidKsSelfDialogAdapter : WMCustomInterstitialAdapter() {
         if (!isWin) {
             AdLog.logError("[TB] TobidKsSelfDialogAdapter.notifyBiddingResult() -> 竞价失败，释放资源")
             // A won bid keeps the loaded ad for showAd; only a lost bid frees it here.
-            dialogLoader.destroy3()
+            dialogLoader.destroy()
         }
     }
 
@@ -136,7 +136,7 @@ class TobidKsSelfDialogAdapter : WMCustomInterstitialAdapter() {
         try {
             AdLog.logError("[TB] TobidKsSelfDialogAdapter.showAd() called")
 
-            dialogLoader.showAd2(activity, object : ShowListener {
+            dialogLoader.showAd(activity, object : ShowListener {
                 override fun onShow() {
                     AdLog.logError("[TB] TobidKsSelfDialogAdapter -> callInterstitialAdShow()")
                     // The interstitial adapter reports through the video callbacks; the log text

@@ -70,7 +70,7 @@ class TobidKsSelfSplashAdapter : WMCustomSplashAdapter() {
             AdLog.logError("[TB] TobidKsSelfSplashAdapter.load() called, slotId=$slotId, biddingType=$biddingTypeName")
 
             // 加载广告（在请求成功/失败时回调）
-            splashController.loadAd6(context as Activity, slotId, object : AdLoadListener {
+            splashController.loadAd(context as Activity, slotId, object : AdLoadListener {
                 override fun onLoaded(bidPrice: Double) {
                     // 仅 Client Bidding 且价格有效时上报竞价价格
                     if (biddingType == 1 && bidPrice > 0) {
@@ -137,7 +137,7 @@ class TobidKsSelfSplashAdapter : WMCustomSplashAdapter() {
         try {
 
             // 在容器中展示广告
-            splashController.showAd3(activity, viewGroup, object : SplashAdCallback {
+            splashController.showAd(activity, viewGroup, object : SplashAdCallback {
                 override fun onExpose() {
                     AdLog.logError("[TB] TobidKsSelfSplashAdapter -> callSplashAdShow()")
                     callSplashAdShow()
