@@ -51,7 +51,7 @@ class CourseRepository @Inject constructor(
                 ) {
                     // This mutates the caller's CourseModel object, because sortedCourses holds
                     // the same instances as the input list.
-                    last!!.endCourseNumber += it.endCourseNumber - it.beginCourseNumber + 1
+                    last!!.endCourseNumber += it.courseSize()
                 } else {
                     rets.add(last!!)
                     last = it
