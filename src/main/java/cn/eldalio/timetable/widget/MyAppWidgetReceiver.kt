@@ -21,7 +21,6 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 // Receiver 继承自动生成的 Hilt_MyAppWidgetReceiver，注入 BaseRepository
 @AndroidEntryPoint
@@ -76,8 +75,9 @@ class MyAppWidgetReceiver : Hilt_MyAppWidgetReceiver() {
             mlog("start init widget")
 
             // The repository reload finishes before the widget model and config are read, so the
-            // widgets are written from freshly loaded data rather than the previous snapshot.
-            runBlocking { baseRepository.reload(update = true) }
+            // widgets are written from freshly loaded data rather than the previous snapshot. It
+            // suspends rather than blocks, so the main thread stays free while the stores load.
+            baseRepository.reload(update = true)
 
             mlog("end init widget")
 

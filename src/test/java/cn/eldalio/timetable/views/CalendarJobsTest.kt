@@ -1,7 +1,9 @@
 package cn.eldalio.timetable.views
 
+import android.content.ContentProvider
 import android.content.ContentValues
 import android.os.Looper
+import android.provider.CalendarContract
 import android.provider.CalendarContract.Events
 import android.provider.CalendarContract.Reminders
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -23,6 +25,7 @@ import cn.eldalio.timetable.views.calendar.CourseCalendarViewModel
 import cn.eldalio.timetable.views.notify.NotifyConfigViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import java.io.File
@@ -102,6 +106,34 @@ class CalendarJobsTest {
             val events = rows(Events.CONTENT_URI, Events.CALENDAR_ID, Events.TITLE, Events.DESCRIPTION)
             assertEquals(List(3) { listOf(model.calendars.single().value, "高等数学", "A101 王老师") }, events)
         }
+    }
+
+    @Test
+    fun aFailedExportIsNotShownAsDoneAndItsRetryIsNotTakenAsUnchanged() {
+        val model = CourseCalendarViewModel(repository(), context)
+        until { model.calendars.isNotEmpty() }
+        model.calendarConfig = model.calendarConfig.copy(calendarId = model.calendars.single().value, mainFields = "fullName")
+
+        // 日历权限被收回：系统日历拒绝写入
+        val calendar = ShadowContentResolver.getProvider(Events.CONTENT_URI)
+        ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+            override fun getType(uri: android.net.Uri) = null
+            override fun insert(uri: android.net.Uri, values: ContentValues?) = throw SecurityException("no WRITE_CALENDAR")
+            override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+            override fun update(uri: android.net.Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+        })
+        model.makeExport(true)
+        until { !model.loading }
+        assertNull(ShadowToast.getTextOfLatestToast())
+
+        // 权限给回后不强制再导出一次，课程照样写入
+        ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, calendar)
+        model.makeExport(false)
+        until { !model.loading }
+        assertEquals("导出成功,请自行前往系统日历查看课程数据", ShadowToast.getTextOfLatestToast())
+        assertEquals(List(3) { listOf("高等数学") }, rows(Events.CONTENT_URI, Events.TITLE))
     }
 
     @Test

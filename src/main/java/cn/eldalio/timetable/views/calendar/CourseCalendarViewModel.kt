@@ -101,11 +101,8 @@ class CourseCalendarViewModel @Inject constructor(
                 success = false
 
                 mlog("start...")
-                withApi {
+                success = withApi {
                     baseRepository.cacheJson("calendarConfig", calendarConfig)
-                    // The baseline is updated before the fetch and insert, so a later failure
-                    // still makes a retry without force count as unchanged.
-                    oldCalendarConfig = calendarConfig
                     val events = baseRepository.fetchAllCalendarEvents(true)
 
                     // A failed cleanup is logged and swallowed so the new events are still added.
@@ -122,12 +119,13 @@ class CourseCalendarViewModel @Inject constructor(
                     delay(1000)
                     mlog("end2")
                     CalendarCourseUtils.batchAddCalendarEvent(baseRepository.context, events, calendarConfig)
+                    // The baseline is updated only once the events are in, so a retry after a
+                    // failure is not taken as unchanged.
+                    oldCalendarConfig = calendarConfig
 
                     mlog("get events: ${events.size}")
                     ApiResult.success("ok")
-                }
-
-                success = true
+                }.success
             } catch (e: Exception) {
                 mlog("Error occurred: ${e.message}")
             } finally {

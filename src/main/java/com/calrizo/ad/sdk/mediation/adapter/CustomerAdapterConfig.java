@@ -63,12 +63,12 @@ public class CustomerAdapterConfig extends MediationCustomInitLoader {
                         })
                         .build();
 
-                // The init result is only logged; no success or failure is reported back to the
-                // mediation layer.
+                // Success is reported back to the mediation layer; a failure is only logged.
                 CalrizoSDK.getInstance().init(context, calrizoInitConfig, new CalrizoInitListener() {
                     @Override
                     public void onInitFinished() {
                         Log.i(TAG, "天目初始化成功" + Thread.currentThread().getName());
+                        callInitSuccess();
                     }
 
                     @Override
